@@ -2,7 +2,6 @@ package me.syreza.crownconquest.Listeners;
 
 import java.io.File;
 
-import me.syreza.crownconquest.CrownConquest;
 import me.syreza.crownconquest.F;
 
 import org.bukkit.Bukkit;
@@ -22,7 +21,7 @@ import org.bukkit.potion.PotionEffectType;
  * Handles pickups and container clicks by listed players in the running world, announcing crowns
  * and special items to everyone in that world.
  */
-public class ItemPickupListener extends CrownConquest implements Listener {
+public class ItemPickupListener implements Listener {
 
 	@EventHandler
 	public void onItemPickup(PlayerPickupItemEvent e) {
