@@ -52,6 +52,7 @@ public class CrownConquest extends JavaPlugin {
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 		
+		F.log = getLogger();
 		F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
 		
 		File dump = F.createConfig("dump.yml");
@@ -91,11 +92,11 @@ public class CrownConquest extends JavaPlugin {
 	}
 	@Override
 	public void onDisable() {
-		// Only a running game is stopped at shutdown. Its arena is read from dump.yml, under the
+		// Only a running game is stopped at shutdown. Its arena is read from arenas.yml, under the
 		// key named after the running world.
 		if(!F.getConfig("dump.yml").getString("game").equals("disabled")) {
 			String currentrunningname = F.getConfig("dump.yml").getString("currentrunningworld");
-			String arenaname = F.getConfig("dump.yml").getString(currentrunningname);
+			String arenaname = F.getConfig("arenas.yml").getString(currentrunningname);
 			
 			GameManager.stopGameOnDisable(arenaname);
 			

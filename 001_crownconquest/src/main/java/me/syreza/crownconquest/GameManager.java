@@ -221,8 +221,25 @@ public class GameManager implements CommandExecutor {
 				player.sendMessage(ChatColor.GOLD + "You have set chestpoint " + ChatColor.GRAY + cuboidpoint + ChatColor.GOLD + " for arena " + ChatColor.GRAY + arenaname + ChatColor.GOLD + ".");
 			}
 		}
-		if ((!cmd.getName().equalsIgnoreCase("cc")) || (!args[0].equalsIgnoreCase("help"))) {
-			cmd.getName().equalsIgnoreCase("cc");
+		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("help"))) {
+			player.sendMessage(ChatColor.GOLD + "/cc join " + ChatColor.GRAY + "<arena name>");
+			player.sendMessage(ChatColor.GOLD + "/cc leave");
+			player.sendMessage(ChatColor.GOLD + "/cc buy " + ChatColor.GRAY + "<offer>");
+			player.sendMessage(ChatColor.GOLD + "/cc top");
+			player.sendMessage(ChatColor.GOLD + "/cc help");
+			player.sendMessage(ChatColor.GOLD + "/cc create " + ChatColor.GRAY + "<arena name>");
+			player.sendMessage(ChatColor.GOLD + "/cc respawnpoint");
+			player.sendMessage(ChatColor.GOLD + "/cc lobbypoint");
+			player.sendMessage(ChatColor.GOLD + "/cc playerspawnpoint " + ChatColor.GRAY + "[number]");
+			player.sendMessage(ChatColor.GOLD + "/cc crownpoint " + ChatColor.GRAY + "[number]");
+			player.sendMessage(ChatColor.GOLD + "/cc chestpoint " + ChatColor.GRAY + "<1 or 2>");
+			player.sendMessage(ChatColor.GOLD + "/cc endpoint");
+			player.sendMessage(ChatColor.GOLD + "/cc start " + ChatColor.GRAY + "<arena name>");
+			player.sendMessage(ChatColor.GOLD + "/cc instant " + ChatColor.GRAY + "<arena name>");
+			player.sendMessage(ChatColor.GOLD + "/cc stop " + ChatColor.GRAY + "<arena name>");
+			player.sendMessage(ChatColor.GOLD + "/cc refill " + ChatColor.GRAY + "<arena name>");
+			player.sendMessage(ChatColor.GOLD + "/cc kick " + ChatColor.GRAY + "<player> <reason>");
+			player.sendMessage(ChatColor.GOLD + "/cc replace");
 		}
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("lobbypoint"))) {
 			Player p = (Player) sender;
@@ -797,6 +814,10 @@ public class GameManager implements CommandExecutor {
 			Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Crown Conquest started in " + ChatColor.GRAY + arenaname + ChatColor.GOLD + "!");
 			final String w = F.getConfig("worlds.yml").getString(arenaname);
 
+			// The best player is looked for anew in each game.
+			int zero = 0;
+			F.getConfig("dump.yml").set("best", Integer.valueOf(zero));
+			F.saveConfig("dump.yml");
 			Iterator playerIterator = players.entrySet().iterator();
 
 			while (playerIterator.hasNext()) {
@@ -829,11 +850,8 @@ public class GameManager implements CommandExecutor {
 				int newpoints = currentpoints + partpoints;
 				F.getConfig("points.yml").set(p.getName(), Integer.valueOf(newpoints));
 				F.saveConfig("points.yml");
-				int zero = 0;
-				F.getConfig("dump.yml").set("best", Integer.valueOf(zero));
-				F.saveConfig("dump.yml");
 				int points = F.getConfig("points.yml").getInt(p.getName());
-				int currentbestpoints = F.getConfig("dump.yml").getInt("best");
+				int currentbestpoints = F.getConfig("points.yml").getInt(F.getConfig("dump.yml").getString("best"));
 				if (points > currentbestpoints) {
 					F.getConfig("dump.yml").set("best", p.getName());
 					F.saveConfig("dump.yml");
@@ -873,9 +891,8 @@ public class GameManager implements CommandExecutor {
 					public void run() {
 						String bestplayername = F.getConfig("dump.yml").getString("best");
 						int bestpoints = F.getConfig("points.yml").getInt(bestplayername);
-						int newbestpoints = bestpoints + partpoints;
 						p.sendMessage(ChatColor.GOLD + "You've gained " + ChatColor.GRAY + partpoints + ChatColor.GOLD + " points for participating.");
-						p.sendMessage(ChatColor.GOLD + "The best player in this game is " + ChatColor.GRAY + bestplayername + ChatColor.GOLD + " with " + ChatColor.GRAY + newbestpoints
+						p.sendMessage(ChatColor.GOLD + "The best player in this game is " + ChatColor.GRAY + bestplayername + ChatColor.GOLD + " with " + ChatColor.GRAY + bestpoints
 								+ ChatColor.GOLD + " points!");
 					}
 				}
@@ -1050,6 +1067,8 @@ public class GameManager implements CommandExecutor {
 				Bukkit.getServer().broadcastMessage("Size: " + game.size());
 				resetPlayer(kicked);
 				Bukkit.getServer().broadcastMessage("Size: " + game.size());
+				// One second later the game ends if a single player is left in it.
+				Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new VictoryChecker(currentrunningname), 20L);
 
 				// The count is read 100 ticks (5 s) later, after resetPlayer has removed the
 				// player from game.
@@ -1243,6 +1262,7 @@ public class GameManager implements CommandExecutor {
 		int winpoints = F.getConfig("config.yml").getInt("points.win");
 		int newpoints = currentpoints + winpoints;
 		F.getConfig("points.yml").set(winner.getName(), Integer.valueOf(newpoints));
+		F.saveConfig("points.yml");
 		winner.sendMessage(ChatColor.GOLD + "You've gained " + ChatColor.GRAY + winpoints + ChatColor.GOLD + " points for winning Crown Conquest!");
 		resetGame(arenaname);
 	}

@@ -30,7 +30,7 @@ class VictoryChecker implements Runnable{
 			// by that name.
 			Set<String> p = F.getConfig("currentp.yml").getKeys(false);
 			final String key = p.iterator().next();
-			final String arenaname = F.getConfig("worlds.yml").getString(worldName);
+			final String arenaname = F.getConfig("arenas.yml").getString(worldName);
 			
 			Player winner = Bukkit.getServer().getPlayer(key);		
 			// The game is stopped first. The announcement follows 60 ticks later, about three
