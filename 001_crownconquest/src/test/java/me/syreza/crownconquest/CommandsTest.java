@@ -72,6 +72,9 @@ public class CommandsTest extends PluginTest {
 		Player ann = join("Ann", 0, 64, 0);
 		economy().depositPlayer("Ann", 20);
 		ann.chat("/cc buy sword");
+		ann.setHealth(5);
+		world.setTime(6000);
+		world.setStorm(true);
 		Player bob = playing("Ann", "Bob").get(1);
 
 		assertTrue(same(at(21, 64, 0), ann.getLocation()));
@@ -83,6 +86,9 @@ public class CommandsTest extends PluginTest {
 		assertNull(ann.getInventory().getItem(5));
 		assertTrue(heard(ann, "You've been given your purchase named sword!"));
 		assertNull(chest().getInventory().getItem(0));
+		assertEquals(20, ann.getHealth(), 0);
+		assertEquals(0, world.getTime());
+		assertFalse(world.hasStorm());
 		assertFalse(world.getPVP());
 
 		server.tick(300);
