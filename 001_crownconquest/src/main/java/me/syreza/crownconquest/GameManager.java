@@ -851,6 +851,8 @@ public class GameManager implements CommandExecutor {
 				F.getConfig("points.yml").set(p.getName(), Integer.valueOf(newpoints));
 				F.saveConfig("points.yml");
 				int points = F.getConfig("points.yml").getInt(p.getName());
+				// "best" names the best player so far; until the first is found it holds 0, which names
+				// nobody and so has 0 points.
 				int currentbestpoints = F.getConfig("points.yml").getInt(F.getConfig("dump.yml").getString("best"));
 				if (points > currentbestpoints) {
 					F.getConfig("dump.yml").set("best", p.getName());
