@@ -17,4 +17,11 @@ public enum ChatColor {
 	public String toString() {
 		return "\u00A7" + code;
 	}
+
+	/**
+	 * The text without its colour codes.
+	 */
+	public static String stripColor(String text) {
+		return text.replaceAll("\u00A7.", "");
+	}
 }

@@ -123,7 +123,7 @@ public class Server {
 	}
 
 	public int broadcastMessage(String message) {
-		System.out.println("[Broadcast] " + message.replaceAll("\u00A7.", ""));
+		System.out.println("[Broadcast] " + ChatColor.stripColor(message));
 		for (Player player : getOnlinePlayers()) {
 			player.sendMessage(message);
 		}

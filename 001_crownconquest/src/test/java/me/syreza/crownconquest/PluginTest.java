@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.milkbowl.vault.economy.Economy;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -85,7 +86,7 @@ public abstract class PluginTest {
 	static List<String> said(Player player) {
 		List<String> plain = new ArrayList<String>();
 		for (String message : player.getMessages()) {
-			plain.add(message.replaceAll("\u00A7.", ""));
+			plain.add(ChatColor.stripColor(message));
 		}
 		return plain;
 	}

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -25,7 +26,7 @@ public class Player extends HumanEntity implements CommandSender {
 
 	public void sendMessage(String message) {
 		messages.add(message);
-		System.out.println("[" + getName() + "] " + message.replaceAll("\u00A7.", ""));
+		System.out.println("[" + getName() + "] " + ChatColor.stripColor(message));
 	}
 
 	/**
