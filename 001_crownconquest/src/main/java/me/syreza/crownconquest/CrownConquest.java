@@ -33,6 +33,9 @@ public class CrownConquest extends JavaPlugin {
 	
 	@Override
 	public void onEnable() {
+		// The lookup above runs when the class loads, before the plugin manager holds this plug-in,
+		// and finds nothing.
+		plugin = this;
 		getLogger().info("CrownConquest by Orvald has been enabled!");
 		
 		Bukkit.getServer().getPluginManager().registerEvents(new ItemDropListener(), this);

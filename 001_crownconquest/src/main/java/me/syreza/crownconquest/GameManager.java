@@ -103,11 +103,12 @@ public class GameManager implements CommandExecutor {
 	}
 
 	/**
-	 * Only players can use /cc; any other sender gets false so Bukkit shows the usage. Each
-	 * subcommand has its own if, and true is returned even when no branch matched.
+	 * Only players can use /cc, and only with a subcommand; otherwise false is returned so Bukkit
+	 * shows the usage. Each subcommand has its own if, and true is returned even when no branch
+	 * matched.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (!(sender instanceof Player)) {
+		if (!(sender instanceof Player) || (args.length == 0)) {
 			return false;
 		}
 		Player player = (Player) sender;
@@ -680,6 +681,8 @@ public class GameManager implements CommandExecutor {
 			if (F.getConfig("worlds.yml").getString(arenaname) == null) {
 				player.sendMessage(ChatColor.GOLD + "There's no arena by that name!");
 				player.sendMessage(ChatColor.GOLD + "Use: /cc create " + ChatColor.GRAY + "<arena name>" + ChatColor.GOLD + ".");
+			} else if (F.getConfig("dump.yml").getString("game").equals("disabled")) {
+				player.sendMessage(ChatColor.GOLD + "There is no game of Crown Conquest running.");
 			} else {
 				stopGame(arenaname);
 				player.sendMessage(ChatColor.GOLD + "You've stopped the game!");
@@ -806,8 +809,8 @@ public class GameManager implements CommandExecutor {
 		final String arenanamecopy = arenaname;
 		// Cancels the countdown broadcasts and the delayed start queued by startGame. A game
 		// started with /cc instant is then not started a second time when the 180-second timer
-		// would have fired.
-		Bukkit.getScheduler().cancelAllTasks();
+		// would have fired. Other plug-ins' tasks are left alone.
+		Bukkit.getScheduler().cancelTasks(plugin);
 		// playernumber starts at 1 and each addToGame adds 1, so it is above 2 only after at least
 		// two joins. Two joins leave it at 3, and the game starts.
 		if (playernumber > 2) {
@@ -888,7 +891,7 @@ public class GameManager implements CommandExecutor {
 
 				// Runs 300 ticks (15 s) after the start. p and partpoints are the values captured
 				// for this player when the task is scheduled.
-				Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+				Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 				{
 					public void run() {
 						String bestplayername = F.getConfig("dump.yml").getString("best");
@@ -950,7 +953,7 @@ public class GameManager implements CommandExecutor {
 
 			// Config values are in seconds, and multiplying by 20 turns them into ticks. A
 			// pvpseconds of 30 runs this task 600 ticks after the start.
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 			{
 				public void run() {
 					// Each delayed game task checks the state first, so it does nothing once the
@@ -967,7 +970,7 @@ public class GameManager implements CommandExecutor {
 			}
 					, pvpseconds * 20L);
 
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 			{
 				public void run() {
 					if (!F.getConfig("dump.yml").getString("game").equals("enabled")) return;
@@ -1004,7 +1007,7 @@ public class GameManager implements CommandExecutor {
 			}
 					, crowndropseconds * 20L);
 
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 			{
 				public void run() {
 					if (!F.getConfig("dump.yml").getString("game").equals("enabled")) return;
@@ -1018,7 +1021,7 @@ public class GameManager implements CommandExecutor {
 			}
 					, nearendseconds * 20L);
 
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 			{
 				public void run() {
 					if (!F.getConfig("dump.yml").getString("game").equals("enabled")) return;
@@ -1059,22 +1062,22 @@ public class GameManager implements CommandExecutor {
 	}
 
 	/**
-	 * Acts only while a game is "enabled" and the player is in the running world. During the lobby
-	 * phase it does nothing.
+	 * Acts only while a game is "enabled" and the player is in the game and in the running world.
+	 * During the lobby phase it does nothing.
 	 */
 	public static void kickFromGame(Player kicked) {
 		if (F.getConfig("dump.yml").getString("game").equals("enabled")) {
 			final String currentrunningname = F.getConfig("dump.yml").getString("currentrunningworld");
-			if (kicked.getWorld().getName().equalsIgnoreCase(currentrunningname)) {
+			if (kicked.getWorld().getName().equalsIgnoreCase(currentrunningname) && game.containsKey(kicked.getName())) {
 				Bukkit.getServer().broadcastMessage("Size: " + game.size());
 				resetPlayer(kicked);
 				Bukkit.getServer().broadcastMessage("Size: " + game.size());
 				// One second later the game ends if a single player is left in it.
-				Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new VictoryChecker(currentrunningname), 20L);
+				Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new VictoryChecker(currentrunningname), 20L);
 
 				// The count is read 100 ticks (5 s) later, after resetPlayer has removed the
 				// player from game.
-				Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+				Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 				{
 					public void run() {
 						for (Player p : Bukkit.getServer().getOnlinePlayers()) {
@@ -1212,7 +1215,7 @@ public class GameManager implements CommandExecutor {
 		F.saveConfig("dump.yml");
 		// Cancels the pending PvP, crown, warning and end tasks so none of them fires into the
 		// next game. It runs before startGame below, so the new countdown survives.
-		Bukkit.getScheduler().cancelAllTasks();
+		Bukkit.getScheduler().cancelTasks(plugin);
 		players.clear();
 		playernumber = 1;
 		ItemAbilities.freeze.clear();
@@ -1288,18 +1291,28 @@ public class GameManager implements CommandExecutor {
 				copyFolder(srcFile, destFile);
 			}
 		} else {
-			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dest);
-
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = in.read(buffer)) > 0) {
-				out.write(buffer, 0, length);
+			try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = in.read(buffer)) > 0) {
+					out.write(buffer, 0, length);
+				}
 			}
-			in.close();
-			out.close();
 			System.out.println("File copied from " + src + " to " + dest);
 		}
+	}
+
+	/**
+	 * Deletes a file, or a directory with everything in it.
+	 */
+	public static void deleteFolder(File folder) {
+		File[] files = folder.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				deleteFolder(file);
+			}
+		}
+		folder.delete();
 	}
 
 	public static void replaceWorld(String worldname, String backupworldname) {
@@ -1308,7 +1321,7 @@ public class GameManager implements CommandExecutor {
 		// nothing on disk is touched.
 		if (Bukkit.getServer().unloadWorld(world, false)) {
 			File tobereplaced = new File(plugin.getServer().getWorldContainer() + File.separator + worldname);
-			tobereplaced.delete();
+			deleteFolder(tobereplaced);
 
 			// The backup is read from "worldbackups/<backupworldname>" under the server's world
 			// container.
@@ -1469,7 +1482,7 @@ public class GameManager implements CommandExecutor {
 						}
 						if (rchestout == 11) {
 							chest.getInventory().setItem(4, ironBoots);
-							chest.getInventory().setItem(4, rawBeef);
+							chest.getInventory().setItem(13, rawBeef);
 							chest.update();
 						}
 						if (rchestout == 12) {
@@ -1517,7 +1530,7 @@ public class GameManager implements CommandExecutor {
 						}
 						if (rchestout == 20) {
 							chest.getInventory().setItem(4, fishingRod);
-							chest.getInventory().setItem(4, diamondHelmet);
+							chest.getInventory().setItem(13, diamondHelmet);
 							chest.update();
 						}
 						if (rchestout == 21) {

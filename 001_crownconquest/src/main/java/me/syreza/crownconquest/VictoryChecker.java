@@ -38,7 +38,7 @@ class VictoryChecker implements Runnable{
 			GameManager.stopGameOnVictory(winner, arenaname);
 
 			// announce the winner after a short delay
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(GameManager.plugin, new Runnable()
+			Bukkit.getScheduler().scheduleSyncDelayedTask(GameManager.plugin, new Runnable()
 			{	    
 			   public void run()
 			   {

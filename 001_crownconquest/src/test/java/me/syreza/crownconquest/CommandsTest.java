@@ -75,6 +75,12 @@ public class CommandsTest extends PluginTest {
 		ann.setHealth(5);
 		world.setTime(6000);
 		world.setStorm(true);
+		final List<String> ran = new ArrayList<String>();
+		server.getScheduler().scheduleSyncDelayedTask(server.getPluginManager().getPlugin("Vault"), new Runnable() {
+			public void run() {
+				ran.add("Vault's task");
+			}
+		}, 12001);
 		Player bob = playing("Ann", "Bob").get(1);
 
 		assertTrue(same(at(21, 64, 0), ann.getLocation()));
@@ -115,6 +121,9 @@ public class CommandsTest extends PluginTest {
 		assertEquals("disabled", yaml("dump.yml").getString("game"));
 		assertTrue(same(RESPAWN, ann.getLocation()));
 		assertEquals(stack(Material.BREAD), ann.getInventory().getItem(5));
+		// another plug-in's task outlives the game's start and end
+		server.tick(1);
+		assertEquals(1, ran.size());
 	}
 
 	@Test
@@ -123,6 +132,11 @@ public class CommandsTest extends PluginTest {
 		Player ann = players.get(0);
 		Player bob = players.get(1);
 		ann.getInventory().setItem(3, stack(Material.ARROW));
+		// someone in the arena's world who is not playing keeps what they carry and stays
+		admin.getInventory().setItem(2, stack(Material.STONE));
+		admin.chat("/cc leave");
+		assertEquals(stack(Material.STONE), admin.getInventory().getItem(2));
+		assertTrue(same(at(0, 64, 0), admin.getLocation()));
 
 		ann.chat("/cc leave");
 
@@ -180,12 +194,16 @@ public class CommandsTest extends PluginTest {
 		File backup = new File(folder.getRoot(), "worldbackups/crownconquestbackup/region");
 		backup.mkdirs();
 		Files.write(new File(backup, "r.0.0.mca").toPath(), "saved".getBytes(StandardCharsets.UTF_8));
+		File old = new File(folder.getRoot(), "crownconquest/region/r.9.9.mca");
+		old.getParentFile().mkdirs();
+		Files.write(old.toPath(), "old".getBytes(StandardCharsets.UTF_8));
 		start(true);
 		World before = world;
 		admin.teleport(new Location(server.getWorld("world"), 0, 64, 0));
 		admin.chat("/cc replace");
 		File copied = new File(folder.getRoot(), "crownconquest/region/r.0.0.mca");
 		assertEquals("saved", new String(Files.readAllBytes(copied.toPath()), StandardCharsets.UTF_8));
+		assertFalse(old.exists());
 		assertNotSame(before, server.getWorld("crownconquest"));
 	}
 
@@ -225,5 +243,7 @@ public class CommandsTest extends PluginTest {
 		assertTrue(heard(ann, "/cc leave"));
 		assertTrue(heard(ann, "/cc playerspawnpoint [number]"));
 		assertEquals(18, said(ann).size());
+		ann.chat("/cc");
+		assertEquals("/cc help", last(ann));
 	}
 }

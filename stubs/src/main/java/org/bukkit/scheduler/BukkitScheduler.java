@@ -7,9 +7,8 @@ import java.util.List;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Runs delayed tasks on the server's one thread as the ticks pass; "async" tasks run there too. A
- * task falls due this many ticks after it is scheduled; tasks due in the same tick run in the
- * order they were scheduled.
+ * Runs delayed tasks on the server's one thread as the ticks pass. A task falls due this many ticks
+ * after it is scheduled; tasks due in the same tick run in the order they were scheduled.
  */
 public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<Task>();
@@ -17,22 +16,28 @@ public class BukkitScheduler {
 	private int lastId;
 
 	private static class Task {
+		final Plugin plugin;
 		final long due;
 		final Runnable runnable;
 
-		Task(long due, Runnable runnable) {
+		Task(Plugin plugin, long due, Runnable runnable) {
+			this.plugin = plugin;
 			this.due = due;
 			this.runnable = runnable;
 		}
 	}
 
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		tasks.add(new Task(currentTick + delay, task));
+		tasks.add(new Task(plugin, currentTick + delay, task));
 		return ++lastId;
 	}
 
-	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return scheduleSyncDelayedTask(plugin, task, delay);
+	public void cancelTasks(Plugin plugin) {
+		for (Task task : new ArrayList<Task>(tasks)) {
+			if (task.plugin == plugin) {
+				tasks.remove(task);
+			}
+		}
 	}
 
 	public void cancelAllTasks() {

@@ -39,9 +39,8 @@ public class DeathListener implements Listener{
 					GameManager.kickFromGame(e.getEntity());
 					
 					for(Player p : Bukkit.getServer().getOnlinePlayers()){
-				    	// This notice goes to players in the world named "crownconquest",
-				    	// whichever world is running.
-				    	if(p.getLocation().getWorld().getName().equalsIgnoreCase("crownconquest")) {
+				    	// This notice goes to players in the running world.
+				    	if(p.getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname)) {
 				        		p.sendMessage(ChatColor.GOLD + e.getEntity().getName() + " has died!");
 				    	}    	
 	        		}
@@ -104,7 +103,7 @@ public class DeathListener implements Listener{
 					GameManager.kickFromGame(e.getPlayer());
 					
 					for(Player p : Bukkit.getServer().getOnlinePlayers()){
-				    	if(p.getLocation().getWorld().getName().equalsIgnoreCase("crownconquest")) {
+				    	if(p.getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname)) {
 				        		p.sendMessage(ChatColor.GOLD + e.getPlayer().getName() + " has left!");
 				    	}    	
 	        		}
