@@ -13,6 +13,7 @@ import org.bukkit.block.Sign;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.block.Action;
@@ -77,6 +78,28 @@ public class ItemsTest extends PluginTest {
 		ann.setFoodLevel(1);
 		assertEquals(1, fire(new EntityDamageByEntityEvent(star, players.get(1), 1)).getDamage(), 0);
 		assertEquals("You are too hungry! Your ninja star wasn't effective.", last(ann));
+		// a snowball that no player threw, from a dispenser, hits as usual
+		Snowball thrown = world.spawn(ann.getEyeLocation(), Snowball.class);
+		assertEquals(1, fire(new EntityDamageByEntityEvent(thrown, players.get(1), 1)).getDamage(), 0);
+	}
+
+	@Test
+	public void aGameInAnotherWorldAnnouncesTheFireStaff() throws Exception {
+		start(true);
+		world = server.getWorld("world");
+		admin.teleport(at(0, 64, 0));
+		admin.chat("/cc create keep");
+		admin.chat("/cc respawnpoint");
+		admin.chat("/cc lobbypoint");
+		admin.chat("/cc playerspawnpoint 1");
+		admin.chat("/cc playerspawnpoint 2");
+		admin.chat("/cc start keep");
+		Player ann = join("Ann", 0, 64, 0);
+		ann.chat("/cc join keep");
+		join("Bob", 0, 64, 0).chat("/cc join keep");
+		admin.chat("/cc instant keep");
+		fire(new PlayerPickupItemEvent(ann, world.dropItem(ann.getLocation(), stack(Material.GOLD_HOE))));
+		assertEquals("Ann has found a fire staff!", last(server.getPlayer("Bob")));
 	}
 
 	@Test
@@ -129,6 +152,11 @@ public class ItemsTest extends PluginTest {
 		assertEquals(1.139091, bob.getVelocity().getX(), 1e-6);
 		assertEquals(0.3 * 1.139091, bob.getVelocity().getY(), 1e-6);
 		assertEquals(15, ann.getFoodLevel());
+		// each push costs 5, and the food pays for no more than it can
+		world.spawn(at(23, 64, 0), LivingEntity.class);
+		ann.setFoodLevel(6);
+		fire(new PlayerInteractEvent(ann, Action.RIGHT_CLICK_AIR, null));
+		assertEquals(1, ann.getFoodLevel());
 		ann.setFoodLevel(5);
 		fire(new PlayerInteractEvent(ann, Action.RIGHT_CLICK_AIR, null));
 		assertEquals("You are too hungry to use voodoo magic!", last(ann));
@@ -148,6 +176,8 @@ public class ItemsTest extends PluginTest {
 		Player ann = newGame("Ann", "Bob").get(0);
 		assertTrue(fire(new InventoryClickEvent(ann, SlotType.ARMOR, stack(Material.GOLD_HELMET))).isCancelled());
 		assertFalse(fire(new InventoryClickEvent(ann, SlotType.CONTAINER, stack(Material.GOLD_HELMET))).isCancelled());
+		// a click on an empty slot
+		assertFalse(fire(new InventoryClickEvent(ann, SlotType.CONTAINER, null)).isCancelled());
 	}
 
 	@Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -19,7 +21,15 @@ public class LifecycleTest extends PluginTest {
 	public void enableWritesTheFilesAndTheConfigDefaultsAndTurnsTheEconomyOffWithoutVault() throws Exception {
 		// a file that cannot be read is reported, and the rest still starts
 		write("shop.yml", "sword: [\n");
-		start(false);
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			start(false);
+		} finally {
+			System.setOut(console);
+		}
+		assertTrue(printed.toString().contains("Invalid configuration"));
 		for (String name : new String[] {"dump.yml", "locations.yml", "currentp.yml", "arenas.yml", "worlds.yml", "points.yml"}) {
 			assertTrue(name, new File(folder.getRoot(), "plugins/CrownConquest/" + name).isFile());
 		}

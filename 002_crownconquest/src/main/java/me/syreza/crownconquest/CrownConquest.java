@@ -26,7 +26,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class CrownConquest extends JavaPlugin {
     
     /**
-     * Looked up by name through the plugin manager when the class loads.
+     * Looked up by name through the plugin manager when the class loads, before the manager holds
+     * this plug-in, so it is set to this plug-in in onEnable.
      */
     public static Plugin plugin = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest");
     
@@ -34,6 +35,7 @@ public class CrownConquest extends JavaPlugin {
     
     @Override
     public void onEnable() {
+        plugin = this;
         this.getLogger().info("CrownConquest by Marlowe has been enabled!");
         Bukkit.getServer().getPluginManager().registerEvents(new ItemDropListener(), this);
         Bukkit.getServer().getPluginManager().registerEvents(new ItemPickupListener(), this);
@@ -52,6 +54,7 @@ public class CrownConquest extends JavaPlugin {
         getConfig().options().copyDefaults(true);
         saveConfig();
         // Set before any of the files below is created or loaded.
+        F.log = this.getLogger();
         F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
         File dump = F.createConfig("dump.yml");
         File locations = F.createConfig("locations.yml");

@@ -77,7 +77,7 @@ public class GameManager implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String label, String[] args) {
 
-		if ((sender instanceof Player)) {
+		if ((sender instanceof Player) && (args.length > 0)) {
 			Player player = (Player) sender;
 
 			/* Leave game */
@@ -1040,6 +1040,10 @@ public class GameManager implements CommandExecutor {
 						player.sendMessage(ChatColor.GOLD + "Use: /cc create "
 								+ ChatColor.GRAY + "<arena name>"
 								+ ChatColor.GOLD + ".");
+					} else if (F.getConfig("dump.yml").getString("game")
+							.equals("disabled")) {
+						player.sendMessage(ChatColor.GOLD
+								+ "There is no game of Crown Conquest running.");
 					} else {
 						stopGame(arenaname);
 						player.sendMessage(ChatColor.GOLD
@@ -1076,8 +1080,8 @@ public class GameManager implements CommandExecutor {
 			}
 		}
 		// Returning false makes Bukkit show the command's usage text. This happens for
-		// non-players, unknown subcommands and branches that fail their argument or permission
-		// checks.
+		// non-players, a missing or unknown subcommand and branches that fail their argument or
+		// permission checks.
 		return false;
 	}
 	public static void startGame(String arenaname) {
@@ -1167,8 +1171,9 @@ public class GameManager implements CommandExecutor {
 	@SuppressWarnings("deprecation")
 	public static void startGameInstant(final String arenaname) {
 		// This cancels the countdown broadcasts and the delayed start queued by startGame. Without
-		// it, an instant start would run a second time when the 3600-tick task fires.
-		Bukkit.getScheduler().cancelAllTasks();
+		// it, an instant start would run a second time when the 3600-tick task fires. Other
+		// plug-ins' tasks are left alone.
+		Bukkit.getScheduler().cancelTasks(plugin);
 		// playernumber starts at 1 and goes up once per addToGame call, so it is above 2 only
 		// after at least two joins since the last reset. For example, two joins take it 1 → 2 → 3,
 		// and the game starts.
@@ -1263,7 +1268,7 @@ public class GameManager implements CommandExecutor {
 			// fires at 540 seconds, which is 10800 ticks.
 			final int nearendseconds = endseconds - 60;
 
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin,
+			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin,
 					new Runnable() {
 						@Override
 						public void run() {
@@ -1283,7 +1288,7 @@ public class GameManager implements CommandExecutor {
 							}
 						}
 					}, pvpseconds * 20L);
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin,
+			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin,
 					new Runnable() {
 						@Override
 						public void run() {
@@ -1343,7 +1348,7 @@ public class GameManager implements CommandExecutor {
 							}
 						}
 					}, crowndropseconds * 20L);
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin,
+			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin,
 					new Runnable() {
 						@Override
 						public void run() {
@@ -1360,7 +1365,7 @@ public class GameManager implements CommandExecutor {
 							}
 						}
 					}, nearendseconds * 20L);
-			Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin,
+			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin,
 					new Runnable() {
 						@Override
 						public void run() {
@@ -1404,19 +1409,19 @@ public class GameManager implements CommandExecutor {
 		if (F.getConfig("dump.yml").getString("game").equals("enabled")) {
 			final String currentrunningname = F.getConfig("dump.yml")
 					.getString("currentrunningworld");
-			// The kick applies only while a game is enabled and the player is in the world
-			// recorded as currentrunningworld. The world names are compared without regard to
-			// case.
-			if (kicked.getWorld().getName().equalsIgnoreCase(currentrunningname)) {
+			// The kick applies only while a game is enabled and the player is in the game and in
+			// the world recorded as currentrunningworld. The world names are compared without
+			// regard to case.
+			if (kicked.getWorld().getName().equalsIgnoreCase(currentrunningname) && game.containsKey(kicked.getName())) {
 				resetPlayer(kicked);
 
-				Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin,
+				Bukkit.getScheduler().scheduleSyncDelayedTask(plugin,
 						new Runnable() {
 							public void run() {
 								// This runs one second after the leave. The game counts as decided
-								// when any of these three counts shows a single player. Each
-								// online player still in the running world is then announced and
-								// passed to stopGameOnVictory.
+								// when any of these three counts shows a single player. The online
+								// player still in the game and the running world is then announced
+								// and passed to stopGameOnVictory.
 								if (GameManager.playernumber == 1
 										|| GameManager.game.size() == 1
 										|| GameManager.currentp.size() == 1) {
@@ -1424,7 +1429,8 @@ public class GameManager implements CommandExecutor {
 											.getOnlinePlayers()) {
 										if (p.getLocation().getWorld()
 												.getName()
-												.equalsIgnoreCase(currentrunningname)) {
+												.equalsIgnoreCase(currentrunningname)
+												&& GameManager.game.containsKey(p.getName())) {
 
 											Bukkit.getServer().broadcastMessage(
 													ChatColor.GOLD
@@ -1567,7 +1573,7 @@ public class GameManager implements CommandExecutor {
 		F.getConfig("dump.yml").set("game", "disabled");
 		F.saveConfig("dump.yml");
 		// This drops the remaining pvp, crown, warning and end timers of the finished game.
-		Bukkit.getScheduler().cancelAllTasks();
+		Bukkit.getScheduler().cancelTasks(plugin);
 		players.clear();
 		// Setting the counter back to 1 means the next game again needs two joins before it can
 		// start.
@@ -1608,25 +1614,25 @@ public class GameManager implements CommandExecutor {
 				p.sendMessage(ChatColor.GOLD + winner.getName()
 						+ " won the game.");
 			}
-			for (Player p1 : Bukkit.getServer().getOnlinePlayers()) {
-				if (game.containsKey(p1.getName())) {
-					resetPlayer(p1);
-				}
-			}
-			// The reward is paid only when economy.use is true. The amount comes from
-			// economy.reward, and the response is checked before the winner is told.
-			if (F.getConfig("config.yml").getBoolean("economy.use")) {
-
-				int reward = F.getConfig("config.yml").getInt(
-						"economy.reward");
-				EconomyResponse r = CrownConquest.econ.depositPlayer(winner.getName(), reward);
-				if(r.transactionSuccess()) {
-			        winner.sendMessage(String.format(ChatColor.GOLD + "You were given " + ChatColor.GRAY + reward + ChatColor.GOLD + " for winning Crown Conquest!"));
-				} else {
-					winner.sendMessage(String.format(ChatColor.GOLD + "Something went wrong when you were about to receive your reward!"));
-				}
-			} 
 		}
+		for (Player p1 : Bukkit.getServer().getOnlinePlayers()) {
+			if (game.containsKey(p1.getName())) {
+				resetPlayer(p1);
+			}
+		}
+		// The reward is paid only when economy.use is true. The amount comes from
+		// economy.reward, and the response is checked before the winner is told.
+		if (F.getConfig("config.yml").getBoolean("economy.use")) {
+
+			int reward = F.getConfig("config.yml").getInt(
+					"economy.reward");
+			EconomyResponse r = CrownConquest.econ.depositPlayer(winner.getName(), reward);
+			if(r.transactionSuccess()) {
+		        winner.sendMessage(String.format(ChatColor.GOLD + "You were given " + ChatColor.GRAY + reward + ChatColor.GOLD + " for winning Crown Conquest!"));
+			} else {
+				winner.sendMessage(String.format(ChatColor.GOLD + "Something went wrong when you were about to receive your reward!"));
+			}
+		} 
 		resetGame(arenaname);
 	}
 
@@ -1650,18 +1656,30 @@ public class GameManager implements CommandExecutor {
 				copyFolder(srcFile, destFile);
 			}
 		} else {
-			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dest);
-			// Files are copied 1024 bytes at a time until read returns no more data.
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = in.read(buffer)) > 0) {
-				out.write(buffer, 0, length);
+			try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
+				// Files are copied 1024 bytes at a time until read returns no more data.
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = in.read(buffer)) > 0) {
+					out.write(buffer, 0, length);
+				}
 			}
-			in.close();
-			out.close();
 			System.out.println("File copied from " + src + " to " + dest);
 		}
+	}
+
+	/*
+	 * Deletes a file, or a directory with everything in it.
+	 */
+
+	public static void deleteFolder(File folder) {
+		File[] files = folder.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				deleteFolder(file);
+			}
+		}
+		folder.delete();
 	}
 
 	/*
@@ -1676,7 +1694,7 @@ public class GameManager implements CommandExecutor {
 		if (Bukkit.getServer().unloadWorld(world, false)) {
 			File tobereplaced = new File(plugin.getServer().getWorldContainer()
 					+ File.separator + worldname);
-			tobereplaced.delete();
+			GameManager.deleteFolder(tobereplaced);
 			// The backup is read from worldbackups/<backupname> under the server's world
 			// container.
 			File backup = new File(plugin.getServer().getWorldContainer()
@@ -1832,7 +1850,7 @@ public class GameManager implements CommandExecutor {
 						}
 						if (rchestout == 11) {
 							chest.getInventory().setItem(4, ironBoots);
-							chest.getInventory().setItem(4, rawBeef);
+							chest.getInventory().setItem(13, rawBeef);
 							chest.update();
 						}
 						if (rchestout == 12) {
@@ -1880,7 +1898,7 @@ public class GameManager implements CommandExecutor {
 						}
 						if (rchestout == 20) {
 							chest.getInventory().setItem(4, fishingRod);
-							chest.getInventory().setItem(4, diamondHelmet);
+							chest.getInventory().setItem(13, diamondHelmet);
 							chest.update();
 						}
 						if (rchestout == 21) {

@@ -29,9 +29,8 @@ public class DeathListener implements Listener {
                 if (F.getConfig("currentp.yml").contains(e.getEntity().getName())) {
                     GameManager.kickFromGame(e.getEntity());
                     for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-                        // The announcement goes only to players in the world named
-                        // "crownconquest", not to the running world by name.
-                        if (p.getLocation().getWorld().getName().equalsIgnoreCase("crownconquest")) {
+                        // The announcement goes only to players in the running world.
+                        if (p.getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname)) {
                             p.sendMessage(ChatColor.GOLD + e.getEntity().getName() + " has died!");
                         }
                     }
@@ -49,7 +48,7 @@ public class DeathListener implements Listener {
                 if (F.getConfig("currentp.yml").contains(e.getPlayer().getName())) {
                     GameManager.kickFromGame(e.getPlayer());
                     for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-                        if (p.getLocation().getWorld().getName().equalsIgnoreCase("crownconquest")) {
+                        if (p.getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname)) {
                             p.sendMessage(ChatColor.GOLD + e.getPlayer().getName() + " has left!");
                         }
                     }

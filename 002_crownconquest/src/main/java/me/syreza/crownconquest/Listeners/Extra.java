@@ -46,7 +46,7 @@ public class Extra implements Listener {
                 extra.add(e.getEntity().getName());
                 // The name is removed after 200 ticks, which is 10 seconds at 20 ticks per second.
                 // Until then, every pickup by that player is cancelled.
-                Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+                Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
                     @Override
                     public void run() {

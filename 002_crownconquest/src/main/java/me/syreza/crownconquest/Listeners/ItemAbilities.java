@@ -47,7 +47,7 @@ public class ItemAbilities
 					((Object)e instanceof EntityDamageByEntityEvent))
 			{
 				EntityDamageByEntityEvent EN = (EntityDamageByEntityEvent)(Object)e;
-				if ((EN.getDamager() instanceof Snowball))
+				if ((EN.getDamager() instanceof Snowball) && (((Snowball)EN.getDamager()).getShooter() instanceof Player))
 				{
 					Player ninja = (Player)((Snowball)EN.getDamager()).getShooter();
 					// A hit costs the shooter 1 food and sets damage to 3 for any entity struck.
@@ -75,7 +75,7 @@ public class ItemAbilities
 							damager.sendMessage(ChatColor.GREEN + "You have frozen " + damaged.getName() + "!");
 							// The freeze ends after 150 ticks, which is 7.5 seconds at 20 ticks
 							// per second.
-							Bukkit.getScheduler().scheduleAsyncDelayedTask(this.plugin, new Runnable()
+							Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, new Runnable()
 							{
 
 								public void run()
@@ -114,9 +114,8 @@ public class ItemAbilities
 		if (!F.getConfig("dump.yml").getString("game").equals("disabled"))
 		{
 			String currentrunningname = F.getConfig("dump.yml").getString("currentrunningworld");
-			// A right click on a block counts only in the running world. A right click in the air
-			// counts only in the world named "crownconquest".
-			if (((e.getAction() == Action.RIGHT_CLICK_BLOCK) && (e.getPlayer().getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname))) || ((e.getAction() == Action.RIGHT_CLICK_AIR) && (e.getPlayer().getLocation().getWorld().getName().equalsIgnoreCase("crownconquest"))))
+			// A right click on a block or in the air counts only in the running world.
+			if (((e.getAction() == Action.RIGHT_CLICK_BLOCK) && (e.getPlayer().getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname))) || ((e.getAction() == Action.RIGHT_CLICK_AIR) && (e.getPlayer().getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname))))
 			{
 				Player p = e.getPlayer();
 				if (p.getItemInHand().getType().equals(Material.GOLD_HOE))
@@ -137,14 +136,14 @@ public class ItemAbilities
 					}
 				} else if (p.getItemInHand().getType().equals(Material.SHEARS))
 				{
-					// The check is made once, before the loop, but 5 food and a message are taken
-					// for each living entity pushed.
+					// 5 food and a message are taken for each living entity pushed, and entities are
+					// pushed only while the food stays above 5.
 					if (p.getFoodLevel() - 5 > 0)
 					{
 						// push every nearby living entity away from the player
 						for (Entity entity : p.getNearbyEntities(5.0D, 5.0D, 5.0D))
 						{
-							if ((entity instanceof LivingEntity))
+							if ((entity instanceof LivingEntity) && (p.getFoodLevel() - 5 > 0))
 							{
 								Location entityPos = entity.getLocation();
 								Location playerPos = p.getLocation();

@@ -129,7 +129,7 @@ public class ItemPickupListener implements Listener {
 						&& e.getPlayer()
 								.getWorld()
 								.getName()
-								.equalsIgnoreCase("crownconquest")) {
+								.equalsIgnoreCase(currentrunningname)) {
 					for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 						if (p.getLocation().getWorld().getName()
 								.equalsIgnoreCase(currentrunningname))
@@ -194,7 +194,7 @@ public class ItemPickupListener implements Listener {
 				
 					// CONTAINER also covers the player's own storage slots, so clicking a special
 					// item already carried announces it again.
-					if (e.getSlotType().equals(InventoryType.SlotType.CONTAINER)) {
+					if (e.getSlotType().equals(InventoryType.SlotType.CONTAINER) && e.getCurrentItem() != null) {
 						if (e.getCurrentItem().getType().equals(Material.DIAMOND_HOE)) {
 							for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 								if (p.getLocation().getWorld().getName()

@@ -31,7 +31,7 @@ public class NoCrownMove implements Listener {
 				// cancelled, so the worn crown cannot be taken off, while gold helmets in other
 				// slots move freely.
 				if (!(e.getWhoClicked().getGameMode().equals(GameMode.CREATIVE))) {
-					if (e.getCurrentItem().getType()
+					if (e.getCurrentItem() != null && e.getCurrentItem().getType()
 							.equals(Material.GOLD_HELMET))
 						if (e.getSlotType() == InventoryType.SlotType.ARMOR)
 							e.setCancelled(true);
