@@ -115,7 +115,7 @@ public class ItemAbilities
 		{
 			String currentrunningname = F.getConfig("dump.yml").getString("currentrunningworld");
 			// A right click on a block or in the air counts only in the running world.
-			if (((e.getAction() == Action.RIGHT_CLICK_BLOCK) && (e.getPlayer().getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname))) || ((e.getAction() == Action.RIGHT_CLICK_AIR) && (e.getPlayer().getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname))))
+			if (((e.getAction() == Action.RIGHT_CLICK_BLOCK) || (e.getAction() == Action.RIGHT_CLICK_AIR)) && (e.getPlayer().getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname)))
 			{
 				Player p = e.getPlayer();
 				if (p.getItemInHand().getType().equals(Material.GOLD_HOE))
