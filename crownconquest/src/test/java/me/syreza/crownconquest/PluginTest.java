@@ -26,9 +26,8 @@ import standin.Main;
 
 /**
  * Starts a fresh stand-in server in a temporary folder and loads the plug-in into it as the start
- * does, from this module's classes and those of 002_crownconquest, then drives it as a server
- * would. The arena "castle" lies in world crownconquest; its points are set by an operator's
- * commands in setUpArena.
+ * does, from this module's classes, then drives it as a server would. The arena "castle" lies in
+ * world crownconquest; its points are set by an operator's commands in setUpArena.
  */
 public abstract class PluginTest {
 	static final Location RESPAWN = new Location(null, 0, 64, 0);
@@ -42,7 +41,7 @@ public abstract class PluginTest {
 	Player admin;
 
 	void start(boolean vault) throws Exception {
-		server = Main.start(folder.getRoot(), vault, new File("target/classes"), new File("../002_crownconquest/target/classes"));
+		server = Main.start(folder.getRoot(), vault, new File("target/classes"));
 		world = server.getWorld("crownconquest");
 		admin = join("Admin", 0, 64, 0);
 		admin.setOp(true);
