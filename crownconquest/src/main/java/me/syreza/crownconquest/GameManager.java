@@ -9,7 +9,6 @@ import java.io.OutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 
@@ -44,7 +43,7 @@ public class GameManager implements CommandExecutor {
 	 * registered with the plugin manager by then.
 	 */
 	static Plugin plugin = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest");
-	static HashSet<String> endpoint = new HashSet();
+	static HashSet<String> endpoint = new HashSet<>();
 	static int rpoint = 1;
 	/**
 	 * Next automatic player-spawn slot, cycling 1 to 23.
@@ -64,26 +63,26 @@ public class GameManager implements CommandExecutor {
 	 * Maps player name to join number for players currently in a game. stopGame and
 	 * stopGameOnVictory reset only the names found here.
 	 */
-	public static HashMap<String, Integer> game = new HashMap();
-	public static HashMap<String, Boolean> currentp = new HashMap();
+	public static HashMap<String, Integer> game = new HashMap<>();
+	public static HashMap<String, Boolean> currentp = new HashMap<>();
 	/**
 	 * Maps player name to join number for the current lobby and game. Its size caps a game at 24.
 	 */
-	public static HashMap<String, Integer> players = new HashMap();
+	public static HashMap<String, Integer> players = new HashMap<>();
 	/**
 	 * Inventories saved on join, keyed by player name and restored in resetPlayer. armour below
 	 * does the same for armour.
 	 */
-	public static HashMap<String, ItemStack[]> items = new HashMap();
-	public static HashMap<String, ItemStack[]> armour = new HashMap();
+	public static HashMap<String, ItemStack[]> items = new HashMap<>();
+	public static HashMap<String, ItemStack[]> armour = new HashMap<>();
 	/**
 	 * Scratch map for getTop. Entries are removed as the top five are picked.
 	 */
-	public static HashMap<String, Integer> scores = new HashMap();
+	public static HashMap<String, Integer> scores = new HashMap<>();
 	/**
 	 * Maps player name to the offer key in shop.yml bought for the next game.
 	 */
-	public static HashMap<String, String> shop = new HashMap();
+	public static HashMap<String, String> shop = new HashMap<>();
 
 	/**
 	 * Returns a key of scores that holds the highest value. With ties, it returns whichever such
@@ -92,11 +91,11 @@ public class GameManager implements CommandExecutor {
 	 */
 	public static String countdown(HashMap<String, Integer> hmap) {
 		String name = null;
-		int bestpoints = ((Integer) Collections.max(scores.values())).intValue();
+		int bestpoints = Collections.max(scores.values());
 
-		for (Map.Entry entry: scores.entrySet()) {
-			if (((Integer) entry.getValue()).intValue() == bestpoints) {
-				name = (String) entry.getKey();
+		for (Map.Entry<String, Integer> entry : scores.entrySet()) {
+			if (entry.getValue() == bestpoints) {
+				name = entry.getKey();
 			}
 		}
 		return name;
@@ -185,9 +184,9 @@ public class GameManager implements CommandExecutor {
 			// One respawn point serves all arenas, and resetPlayer sends every leaving player
 			// here.
 			F.getConfig("locations.yml").set("Respawnworld", w);
-			F.getConfig("locations.yml").set("Respawn 1 spawnpoint.x", Double.valueOf(x));
-			F.getConfig("locations.yml").set("Respawn 1 spawnpoint.y", Double.valueOf(y));
-			F.getConfig("locations.yml").set("Respawn 1 spawnpoint.z", Double.valueOf(z));
+			F.getConfig("locations.yml").set("Respawn 1 spawnpoint.x", x);
+			F.getConfig("locations.yml").set("Respawn 1 spawnpoint.y", y);
+			F.getConfig("locations.yml").set("Respawn 1 spawnpoint.z", z);
 			F.saveConfig("locations.yml");
 			player.sendMessage(ChatColor.GOLD + "You have set the respawn point.)");
 			player.sendMessage(ChatColor.GOLD + "Use /cc setlobby to set a lobby. (1)");
@@ -215,9 +214,9 @@ public class GameManager implements CommandExecutor {
 				double y = player.getLocation().getY();
 				double z = player.getLocation().getZ();
 				// fillChests reads only corners "1" and "2".
-				F.getConfig("locations.yml").set(arenaname + ".Chestcuboid " + cuboidpoint + " cuboidpoint.x", Double.valueOf(x));
-				F.getConfig("locations.yml").set(arenaname + ".Chestcuboid " + cuboidpoint + " cuboidpoint.y", Double.valueOf(y));
-				F.getConfig("locations.yml").set(arenaname + ".Chestcuboid " + cuboidpoint + " cuboidpoint.z", Double.valueOf(z));
+				F.getConfig("locations.yml").set(arenaname + ".Chestcuboid " + cuboidpoint + " cuboidpoint.x", x);
+				F.getConfig("locations.yml").set(arenaname + ".Chestcuboid " + cuboidpoint + " cuboidpoint.y", y);
+				F.getConfig("locations.yml").set(arenaname + ".Chestcuboid " + cuboidpoint + " cuboidpoint.z", z);
 				F.saveConfig("locations.yml");
 				player.sendMessage(ChatColor.GOLD + "You have set chestpoint " + ChatColor.GRAY + cuboidpoint + ChatColor.GOLD + " for arena " + ChatColor.GRAY + arenaname + ChatColor.GOLD + ".");
 			}
@@ -256,9 +255,9 @@ public class GameManager implements CommandExecutor {
 				// The lobby is likewise global rather than per arena, and every joiner is
 				// teleported to it.
 				F.getConfig("locations.yml").set("Lobbyworld", w);
-				F.getConfig("locations.yml").set("Lobby 1 spawnpoint.x", Double.valueOf(x));
-				F.getConfig("locations.yml").set("Lobby 1 spawnpoint.y", Double.valueOf(y));
-				F.getConfig("locations.yml").set("Lobby 1 spawnpoint.z", Double.valueOf(z));
+				F.getConfig("locations.yml").set("Lobby 1 spawnpoint.x", x);
+				F.getConfig("locations.yml").set("Lobby 1 spawnpoint.y", y);
+				F.getConfig("locations.yml").set("Lobby 1 spawnpoint.z", z);
 				F.saveConfig("locations.yml");
 				p.sendMessage(ChatColor.GOLD + "You have set the point for the lobby.");
 				p.sendMessage(ChatColor.GOLD + "Use /cc playerspawnpoint to set a player spawn point. (max. 24)");
@@ -296,11 +295,11 @@ public class GameManager implements CommandExecutor {
 							double z = player.getLocation().getZ();
 							double yaw = player.getLocation().getYaw();
 							double pitch = player.getLocation().getPitch();
-							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.x", Double.valueOf(x));
-							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.y", Double.valueOf(y));
-							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.z", Double.valueOf(z));
-							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.yaw", Double.valueOf(yaw));
-							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.pitch", Double.valueOf(pitch));
+							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.x", x);
+							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.y", y);
+							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.z", z);
+							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.yaw", yaw);
+							F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + point + " spawnpoint.pitch", pitch);
 							F.saveConfig("locations.yml");
 							player.sendMessage(ChatColor.GOLD + "You have set the spawn point for player " + ChatColor.GRAY + point + ChatColor.GOLD + " in " + ChatColor.GRAY
 									+ arenaname + ChatColor.GOLD + ". Repeat for more. (max. 24)");
@@ -321,11 +320,11 @@ public class GameManager implements CommandExecutor {
 						double z = player.getLocation().getZ();
 						double yaw = player.getLocation().getYaw();
 						double pitch = player.getLocation().getPitch();
-						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.x", Double.valueOf(x));
-						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.y", Double.valueOf(y));
-						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.z", Double.valueOf(z));
-						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.yaw", Double.valueOf(yaw));
-						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.pitch", Double.valueOf(pitch));
+						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.x", x);
+						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.y", y);
+						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.z", z);
+						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.yaw", yaw);
+						F.getConfig("locations.yml").set(arenaname + ".Playerspawn " + custompoint + " spawnpoint.pitch", pitch);
 						F.saveConfig("locations.yml");
 						player.sendMessage(ChatColor.GOLD + "You have set the spawn point for player " + ChatColor.GRAY + custompoint + ChatColor.GOLD + " in " + ChatColor.GRAY
 								+ arenaname + ChatColor.GOLD + ". Repeat for more. (max. 24)");
@@ -364,9 +363,9 @@ public class GameManager implements CommandExecutor {
 							cpoint = 1;
 						}
 						if (cpoint < 4) {
-							F.getConfig("locations.yml").set(arenaname + ".Crown " + cpoint + " spawnpoint.x", Double.valueOf(x));
-							F.getConfig("locations.yml").set(arenaname + ".Crown " + cpoint + " spawnpoint.y", Double.valueOf(y));
-							F.getConfig("locations.yml").set(arenaname + ".Crown " + cpoint + " spawnpoint.z", Double.valueOf(z));
+							F.getConfig("locations.yml").set(arenaname + ".Crown " + cpoint + " spawnpoint.x", x);
+							F.getConfig("locations.yml").set(arenaname + ".Crown " + cpoint + " spawnpoint.y", y);
+							F.getConfig("locations.yml").set(arenaname + ".Crown " + cpoint + " spawnpoint.z", z);
 							F.saveConfig("locations.yml");
 							player.sendMessage(ChatColor.GOLD + "You have set the spawnpoint for crown " + ChatColor.GRAY + cpoint + ChatColor.GOLD + " in " + ChatColor.GRAY + arenaname
 									+ ChatColor.GOLD + ". Repeat for more. (max. 3)");
@@ -379,9 +378,9 @@ public class GameManager implements CommandExecutor {
 					}
 					if (args.length == 2) {
 						String custompoint = args[1];
-						F.getConfig("locations.yml").set(arenaname + ".Crown " + custompoint + " spawnpoint.x", Double.valueOf(x));
-						F.getConfig("locations.yml").set(arenaname + ".Crown " + custompoint + " spawnpoint.y", Double.valueOf(y));
-						F.getConfig("locations.yml").set(arenaname + ".Crown " + custompoint + " spawnpoint.z", Double.valueOf(z));
+						F.getConfig("locations.yml").set(arenaname + ".Crown " + custompoint + " spawnpoint.x", x);
+						F.getConfig("locations.yml").set(arenaname + ".Crown " + custompoint + " spawnpoint.y", y);
+						F.getConfig("locations.yml").set(arenaname + ".Crown " + custompoint + " spawnpoint.z", z);
 						F.saveConfig("locations.yml");
 						player.sendMessage(ChatColor.GOLD + "You have set the spawnpoint for crown " + ChatColor.GRAY + custompoint + ChatColor.GOLD + " in " + ChatColor.GRAY
 								+ arenaname + ChatColor.GOLD + ". Repeat for more. (max. 3)");
@@ -416,9 +415,9 @@ public class GameManager implements CommandExecutor {
 					int x = block.getX();
 					int y = block.getY();
 					int z = block.getZ();
-					F.getConfig("locations.yml").set(arenaname + ".End " + "1" + " point.x", Integer.valueOf(x));
-					F.getConfig("locations.yml").set(arenaname + ".End " + "1" + " point.y", Integer.valueOf(y));
-					F.getConfig("locations.yml").set(arenaname + ".End " + "1" + " point.z", Integer.valueOf(z));
+					F.getConfig("locations.yml").set(arenaname + ".End " + "1" + " point.x", x);
+					F.getConfig("locations.yml").set(arenaname + ".End " + "1" + " point.y", y);
+					F.getConfig("locations.yml").set(arenaname + ".End " + "1" + " point.z", z);
 					F.saveConfig("locations.yml");
 					F.getConfig("dump.yml").set("end", "set");
 					F.saveConfig("dump.yml");
@@ -483,7 +482,7 @@ public class GameManager implements CommandExecutor {
 						if (!players.containsKey(p1)) {
 							// Records playernumber before addToGame increments it, so players and
 							// game hold the same number for this player.
-							players.put(p1, Integer.valueOf(playernumber));
+							players.put(p1, playernumber);
 							String w = F.getConfig("locations.yml").getString("Lobbyworld");
 							double x = F.getConfig("locations.yml").getDouble("Lobby 1 spawnpoint.x");
 							double y = F.getConfig("locations.yml").getDouble("Lobby 1 spawnpoint.y");
@@ -495,169 +494,169 @@ public class GameManager implements CommandExecutor {
 							// With slots 1 and 2 taken, the next joiner gets 3. All flags are set
 							// back to false once the game starts.
 							if (!F.getConfig("dump.yml").getBoolean("1")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(1));
-								F.getConfig("dump.yml").set("1", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 1);
+								F.getConfig("dump.yml").set("1", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("2")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(2));
-								F.getConfig("dump.yml").set("2", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 2);
+								F.getConfig("dump.yml").set("2", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("3")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(3));
-								F.getConfig("dump.yml").set("3", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 3);
+								F.getConfig("dump.yml").set("3", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("4")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(4));
-								F.getConfig("dump.yml").set("4", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 4);
+								F.getConfig("dump.yml").set("4", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("5")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(5));
-								F.getConfig("dump.yml").set("5", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 5);
+								F.getConfig("dump.yml").set("5", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("6")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(6));
-								F.getConfig("dump.yml").set("6", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 6);
+								F.getConfig("dump.yml").set("6", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("7")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(7));
-								F.getConfig("dump.yml").set("7", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 7);
+								F.getConfig("dump.yml").set("7", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("8")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(8));
-								F.getConfig("dump.yml").set("8", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 8);
+								F.getConfig("dump.yml").set("8", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("9")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(9));
-								F.getConfig("dump.yml").set("9", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 9);
+								F.getConfig("dump.yml").set("9", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("10")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(10));
-								F.getConfig("dump.yml").set("10", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 10);
+								F.getConfig("dump.yml").set("10", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("11")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(11));
-								F.getConfig("dump.yml").set("11", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 11);
+								F.getConfig("dump.yml").set("11", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("12")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(12));
-								F.getConfig("dump.yml").set("12", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 12);
+								F.getConfig("dump.yml").set("12", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("13")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(13));
-								F.getConfig("dump.yml").set("13", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 13);
+								F.getConfig("dump.yml").set("13", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("14")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(14));
-								F.getConfig("dump.yml").set("14", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 14);
+								F.getConfig("dump.yml").set("14", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("15")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(15));
-								F.getConfig("dump.yml").set("15", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 15);
+								F.getConfig("dump.yml").set("15", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("16")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(16));
-								F.getConfig("dump.yml").set("16", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 16);
+								F.getConfig("dump.yml").set("16", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("17")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(17));
-								F.getConfig("dump.yml").set("17", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 17);
+								F.getConfig("dump.yml").set("17", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("18")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(18));
-								F.getConfig("dump.yml").set("18", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 18);
+								F.getConfig("dump.yml").set("18", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("19")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(19));
-								F.getConfig("dump.yml").set("19", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 19);
+								F.getConfig("dump.yml").set("19", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("20")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(20));
-								F.getConfig("dump.yml").set("20", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 20);
+								F.getConfig("dump.yml").set("20", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("21")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(21));
-								F.getConfig("dump.yml").set("21", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 21);
+								F.getConfig("dump.yml").set("21", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("22")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(22));
-								F.getConfig("dump.yml").set("22", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 22);
+								F.getConfig("dump.yml").set("22", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("23")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(23));
-								F.getConfig("dump.yml").set("23", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 23);
+								F.getConfig("dump.yml").set("23", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
 								player.sendMessage(ChatColor.GOLD + "Welcome to Crown Conquest. Please wait in the lobby.");
 							} else if (!F.getConfig("dump.yml").getBoolean("24")) {
-								F.getConfig("dump.yml").set(player.getName(), Integer.valueOf(24));
-								F.getConfig("dump.yml").set("24", Boolean.valueOf(true));
+								F.getConfig("dump.yml").set(player.getName(), 24);
+								F.getConfig("dump.yml").set("24", true);
 								F.saveConfig("dump.yml");
 								player.teleport(lobby);
 								addToGame(player);
@@ -819,13 +818,10 @@ public class GameManager implements CommandExecutor {
 
 			// The best player is looked for anew in each game.
 			int zero = 0;
-			F.getConfig("dump.yml").set("best", Integer.valueOf(zero));
+			F.getConfig("dump.yml").set("best", zero);
 			F.saveConfig("dump.yml");
-			Iterator playerIterator = players.entrySet().iterator();
-
-			while (playerIterator.hasNext()) {
-				Map.Entry entry = (Map.Entry) playerIterator.next();
-				String pname = (String) entry.getKey();
+			for (Map.Entry<String, Integer> entry : players.entrySet()) {
+				String pname = entry.getKey();
 				final Player p = Bukkit.getPlayer(pname);
 				int playernumberstored = F.getConfig("dump.yml").getInt(pname);
 				double x1 = F.getConfig("locations.yml").getDouble(arenaname + ".Playerspawn " + playernumberstored + " spawnpoint.x");
@@ -842,7 +838,7 @@ public class GameManager implements CommandExecutor {
 				p.setGameMode(GameMode.SURVIVAL);
 
 				if (F.getConfig("points.yml").getString(p.getName()) == null) {
-					F.getConfig("points.yml").set(p.getName(), Integer.valueOf(0));
+					F.getConfig("points.yml").set(p.getName(), 0);
 					F.saveConfig("points.yml");
 				}
 
@@ -851,7 +847,7 @@ public class GameManager implements CommandExecutor {
 				// anyone can win.
 				final int partpoints = F.getConfig("config.yml").getInt("points.participate");
 				int newpoints = currentpoints + partpoints;
-				F.getConfig("points.yml").set(p.getName(), Integer.valueOf(newpoints));
+				F.getConfig("points.yml").set(p.getName(), newpoints);
 				F.saveConfig("points.yml");
 				int points = F.getConfig("points.yml").getInt(p.getName());
 				// "best" names the best player so far; until the first is found it holds 0, which names
@@ -873,13 +869,13 @@ public class GameManager implements CommandExecutor {
 					int reward = F.getConfig("config.yml").getInt("economy.participate");
 					EconomyResponse r = CrownConquest.econ.depositPlayer(p.getName(), reward);
 					if (r.transactionSuccess()) {
-						p.sendMessage(String.format(ChatColor.GOLD + "You were given " + ChatColor.GRAY + reward + ChatColor.GOLD + " for winning Crown Conquest!", new Object[0]));
+						p.sendMessage(String.format(ChatColor.GOLD + "You were given " + ChatColor.GRAY + reward + ChatColor.GOLD + " for winning Crown Conquest!"));
 					} else {
-						p.sendMessage(String.format(ChatColor.GOLD + "Something went wrong when you were about to receive your reward!", new Object[0]));
+						p.sendMessage(String.format(ChatColor.GOLD + "Something went wrong when you were about to receive your reward!"));
 					}
 				}
 				if ((F.getConfig("config.yml").getBoolean("shop")) && (shop.containsKey(p.getName()))) {
-					String purchase = (String) shop.get(p.getName());
+					String purchase = shop.get(p.getName());
 					int itemid = F.getConfig("shop.yml").getInt(purchase + ".itemid");
 					int amount = F.getConfig("shop.yml").getInt(purchase + ".amount");
 					// The item is built from a numeric material id and placed in the held slot,
@@ -909,30 +905,30 @@ public class GameManager implements CommandExecutor {
 
 			// Frees all 24 seats for the next lobby once every player has been placed in the
 			// arena.
-			F.getConfig("dump.yml").set("1", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("2", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("3", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("4", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("5", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("6", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("7", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("8", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("9", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("10", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("11", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("12", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("13", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("14", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("15", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("16", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("17", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("18", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("19", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("20", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("21", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("22", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("23", Boolean.valueOf(false));
-			F.getConfig("dump.yml").set("24", Boolean.valueOf(false));
+			F.getConfig("dump.yml").set("1", false);
+			F.getConfig("dump.yml").set("2", false);
+			F.getConfig("dump.yml").set("3", false);
+			F.getConfig("dump.yml").set("4", false);
+			F.getConfig("dump.yml").set("5", false);
+			F.getConfig("dump.yml").set("6", false);
+			F.getConfig("dump.yml").set("7", false);
+			F.getConfig("dump.yml").set("8", false);
+			F.getConfig("dump.yml").set("9", false);
+			F.getConfig("dump.yml").set("10", false);
+			F.getConfig("dump.yml").set("11", false);
+			F.getConfig("dump.yml").set("12", false);
+			F.getConfig("dump.yml").set("13", false);
+			F.getConfig("dump.yml").set("14", false);
+			F.getConfig("dump.yml").set("15", false);
+			F.getConfig("dump.yml").set("16", false);
+			F.getConfig("dump.yml").set("17", false);
+			F.getConfig("dump.yml").set("18", false);
+			F.getConfig("dump.yml").set("19", false);
+			F.getConfig("dump.yml").set("20", false);
+			F.getConfig("dump.yml").set("21", false);
+			F.getConfig("dump.yml").set("22", false);
+			F.getConfig("dump.yml").set("23", false);
+			F.getConfig("dump.yml").set("24", false);
 			F.saveConfig("dump.yml");
 			Bukkit.getServer().getWorld(w).setTime(0L);
 			// PvP stays off until the pvpseconds task turns it on.
@@ -1110,10 +1106,10 @@ public class GameManager implements CommandExecutor {
 		armour.put(joiner.getName(), oldarmour);
 		Player p = joiner;
 		String pname = p.getName();
-		game.put(pname, Integer.valueOf(playernumber));
+		game.put(pname, playernumber);
 		F.getConfig("currentp.yml").set(pname, pname);
 		F.saveConfig("currentp.yml");
-		F.getConfig("playerdump.yml").set(pname, Integer.valueOf(playernumber));
+		F.getConfig("playerdump.yml").set(pname, playernumber);
 		F.saveConfig("playerdump.yml");
 		playernumber += 1;
 	}
@@ -1191,8 +1187,8 @@ public class GameManager implements CommandExecutor {
 			}
 		}
 		kicked.getInventory().setArmorContents(new ItemStack[4]);
-		ItemStack[] savedItems = (ItemStack[]) items.get(kicked.getName());
-		ItemStack[] savedArmour = (ItemStack[]) armour.get(kicked.getName());
+		ItemStack[] savedItems = items.get(kicked.getName());
+		ItemStack[] savedArmour = armour.get(kicked.getName());
 		kicked.getInventory().setContents(savedItems);
 		kicked.getInventory().setArmorContents(savedArmour);
 		kicked.teleport(respawnloc1);
@@ -1257,16 +1253,16 @@ public class GameManager implements CommandExecutor {
 			int reward = F.getConfig("config.yml").getInt("economy.win");
 			EconomyResponse r = CrownConquest.econ.depositPlayer(winner.getName(), reward);
 			if (r.transactionSuccess()) {
-				winner.sendMessage(String.format(ChatColor.GOLD + "You were given " + ChatColor.GRAY + reward + ChatColor.GOLD + " for winning Crown Conquest!", new Object[0]));
+				winner.sendMessage(String.format(ChatColor.GOLD + "You were given " + ChatColor.GRAY + reward + ChatColor.GOLD + " for winning Crown Conquest!"));
 			} else {
-				winner.sendMessage(String.format(ChatColor.GOLD + "Something went wrong when you were about to receive your reward!", new Object[0]));
+				winner.sendMessage(String.format(ChatColor.GOLD + "Something went wrong when you were about to receive your reward!"));
 			}
 		}
 		// Win points are added on top of the participation points given at the start.
 		int currentpoints = F.getConfig("points.yml").getInt(winner.getName());
 		int winpoints = F.getConfig("config.yml").getInt("points.win");
 		int newpoints = currentpoints + winpoints;
-		F.getConfig("points.yml").set(winner.getName(), Integer.valueOf(newpoints));
+		F.getConfig("points.yml").set(winner.getName(), newpoints);
 		F.saveConfig("points.yml");
 		winner.sendMessage(ChatColor.GOLD + "You've gained " + ChatColor.GRAY + winpoints + ChatColor.GOLD + " points for winning Crown Conquest!");
 		resetGame(arenaname);
@@ -1592,11 +1588,11 @@ public class GameManager implements CommandExecutor {
 			scores.put(key, F.getConfig("points.yml").getInt(key));
 		}
 		if (scores.size() < 6) {
-			scores.put(" ", Integer.valueOf(0));
-			scores.put("  ", Integer.valueOf(0));
-			scores.put("   ", Integer.valueOf(0));
-			scores.put("    ", Integer.valueOf(0));
-			scores.put("     ", Integer.valueOf(0));
+			scores.put(" ", 0);
+			scores.put("  ", 0);
+			scores.put("   ", 0);
+			scores.put("    ", 0);
+			scores.put("     ", 0);
 		}
 		// Each pick removes its name from scores, so the next call finds the next highest.
 		String name1 = countdown(scores);

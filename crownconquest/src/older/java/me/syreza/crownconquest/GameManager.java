@@ -225,11 +225,11 @@ public class GameManager implements CommandExecutor {
 					// writes x, y and z under a "Respawn 1 spawnpoint" section. There is only one
 					// respawn point, shared by all arenas.
 					F.getConfig("locations.yml").set("Respawn 1 spawnpoint.x",
-							Double.valueOf(x));
+							x);
 					F.getConfig("locations.yml").set("Respawn 1 spawnpoint.y",
-							Double.valueOf(y));
+							y);
 					F.getConfig("locations.yml").set("Respawn 1 spawnpoint.z",
-							Double.valueOf(z));
+							z);
 					F.saveConfig("locations.yml");
 					player.sendMessage(ChatColor.GOLD
 							+ "You have set the respawn point.)");
@@ -281,13 +281,13 @@ public class GameManager implements CommandExecutor {
 						// fillChests.
 						F.getConfig("locations.yml").set(
 								arenaname + ".Chestcuboid " + cuboidpoint
-										+ " cuboidpoint.x", Double.valueOf(x));
+										+ " cuboidpoint.x", x);
 						F.getConfig("locations.yml").set(
 								arenaname + ".Chestcuboid " + cuboidpoint
-										+ " cuboidpoint.y", Double.valueOf(y));
+										+ " cuboidpoint.y", y);
 						F.getConfig("locations.yml").set(
 								arenaname + ".Chestcuboid " + cuboidpoint
-										+ " cuboidpoint.z", Double.valueOf(z));
+										+ " cuboidpoint.z", z);
 						F.saveConfig("locations.yml");
 						player.sendMessage(ChatColor.GOLD
 								+ "You have set chestpoint " + ChatColor.GRAY
@@ -319,11 +319,11 @@ public class GameManager implements CommandExecutor {
 					// point.
 					F.getConfig("locations.yml").set("Lobbyworld", w);
 					F.getConfig("locations.yml").set("Lobby 1 spawnpoint.x",
-							Double.valueOf(x));
+							x);
 					F.getConfig("locations.yml").set("Lobby 1 spawnpoint.y",
-							Double.valueOf(y));
+							y);
 					F.getConfig("locations.yml").set("Lobby 1 spawnpoint.z",
-							Double.valueOf(z));
+							z);
 					F.saveConfig("locations.yml");
 					p.sendMessage(ChatColor.GOLD
 							+ "You have set the point for the lobby.");
@@ -381,23 +381,23 @@ public class GameManager implements CommandExecutor {
 								F.getConfig("locations.yml").set(
 										arenaname + ".Playerspawn " + point
 												+ " spawnpoint.x",
-										Double.valueOf(x));
+										x);
 								F.getConfig("locations.yml").set(
 										arenaname + ".Playerspawn " + point
 												+ " spawnpoint.y",
-										Double.valueOf(y));
+										y);
 								F.getConfig("locations.yml").set(
 										arenaname + ".Playerspawn " + point
 												+ " spawnpoint.z",
-										Double.valueOf(z));
+										z);
 								F.getConfig("locations.yml").set(
 										arenaname + ".Playerspawn " + point
 												+ " spawnpoint.yaw",
-										Double.valueOf(yaw));
+										yaw);
 								F.getConfig("locations.yml").set(
 										arenaname + ".Playerspawn " + point
 												+ " spawnpoint.pitch",
-										Double.valueOf(pitch));
+										pitch);
 								F.saveConfig("locations.yml");
 								player.sendMessage(ChatColor.GOLD
 										+ "You have set the spawn point for player "
@@ -431,23 +431,23 @@ public class GameManager implements CommandExecutor {
 							F.getConfig("locations.yml").set(
 									arenaname + ".Playerspawn " + custompoint
 											+ " spawnpoint.x",
-									Double.valueOf(x));
+									x);
 							F.getConfig("locations.yml").set(
 									arenaname + ".Playerspawn " + custompoint
 											+ " spawnpoint.y",
-									Double.valueOf(y));
+									y);
 							F.getConfig("locations.yml").set(
 									arenaname + ".Playerspawn " + custompoint
 											+ " spawnpoint.z",
-									Double.valueOf(z));
+									z);
 							F.getConfig("locations.yml").set(
 									arenaname + ".Playerspawn " + custompoint
 											+ " spawnpoint.yaw",
-									Double.valueOf(yaw));
+									yaw);
 							F.getConfig("locations.yml").set(
 									arenaname + ".Playerspawn " + custompoint
 											+ " spawnpoint.pitch",
-									Double.valueOf(pitch));
+									pitch);
 							F.saveConfig("locations.yml");
 							player.sendMessage(ChatColor.GOLD
 									+ "You have set the spawn point for player "
@@ -510,15 +510,15 @@ public class GameManager implements CommandExecutor {
 								F.getConfig("locations.yml").set(
 										arenaname + ".Crown " + cpoint
 												+ " spawnpoint.x",
-										Double.valueOf(x));
+										x);
 								F.getConfig("locations.yml").set(
 										arenaname + ".Crown " + cpoint
 												+ " spawnpoint.y",
-										Double.valueOf(y));
+										y);
 								F.getConfig("locations.yml").set(
 										arenaname + ".Crown " + cpoint
 												+ " spawnpoint.z",
-										Double.valueOf(z));
+										z);
 
 								F.saveConfig("locations.yml");
 								player.sendMessage(ChatColor.GOLD
@@ -547,15 +547,15 @@ public class GameManager implements CommandExecutor {
 							F.getConfig("locations.yml").set(
 									arenaname + ".Crown " + custompoint
 											+ " spawnpoint.x",
-									Double.valueOf(x));
+									x);
 							F.getConfig("locations.yml").set(
 									arenaname + ".Crown " + custompoint
 											+ " spawnpoint.y",
-									Double.valueOf(y));
+									y);
 							F.getConfig("locations.yml").set(
 									arenaname + ".Crown " + custompoint
 											+ " spawnpoint.z",
-									Double.valueOf(z));
+									z);
 							F.saveConfig("locations.yml");
 							player.sendMessage(ChatColor.GOLD
 									+ "You have set the spawnpoint for crown "
@@ -615,13 +615,13 @@ public class GameManager implements CommandExecutor {
 						int z = block.getZ();
 						F.getConfig("locations.yml").set(
 								arenaname + ".End " + "1" + " point.x",
-								Integer.valueOf(x));
+								x);
 						F.getConfig("locations.yml").set(
 								arenaname + ".End " + "1" + " point.y",
-								Integer.valueOf(y));
+								y);
 						F.getConfig("locations.yml").set(
 								arenaname + ".End " + "1" + " point.z",
-								Integer.valueOf(z));
+								z);
 						F.saveConfig("locations.yml");
 						// This marks in dump.yml that an end point has been set.
 						F.getConfig("dump.yml").set("end", "set");

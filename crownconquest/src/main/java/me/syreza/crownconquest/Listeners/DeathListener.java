@@ -52,7 +52,7 @@ public class DeathListener implements Listener{
 			// the world or whether the victim was playing.
 			if(e.getEntity().getKiller() instanceof Player) {
 				
-				Player killer = (Player) e.getEntity().getKiller();
+				Player killer = e.getEntity().getKiller();
 				
 				if(F.getConfig("currentp.yml").contains(killer.getName())) {
 				

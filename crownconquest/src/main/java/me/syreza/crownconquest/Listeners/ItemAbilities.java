@@ -44,9 +44,9 @@ public class ItemAbilities
 			String currentrunningname = F.getConfig("dump.yml").getString("currentrunningworld");
 			// Only entity-on-entity damage in the running world is handled.
 			if ((e.getEntity().getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname)) &&
-					((Object)e instanceof EntityDamageByEntityEvent))
+					(e instanceof EntityDamageByEntityEvent))
 			{
-				EntityDamageByEntityEvent EN = (EntityDamageByEntityEvent)(Object)e;
+				EntityDamageByEntityEvent EN = (EntityDamageByEntityEvent)e;
 				if ((EN.getDamager() instanceof Snowball) && (((Snowball)EN.getDamager()).getShooter() instanceof Player))
 				{
 					Player ninja = (Player)((Snowball)EN.getDamager()).getShooter();
@@ -123,7 +123,7 @@ public class ItemAbilities
 					if (p.getFoodLevel() - 3 > 0)
 					{
 						p.setFoodLevel(p.getFoodLevel() - 3);
-						Fireball fireball = (Fireball)p.getWorld().spawn(p.getEyeLocation(), Fireball.class);
+						Fireball fireball = p.getWorld().spawn(p.getEyeLocation(), Fireball.class);
 						fireball.setShooter(p);
 						// Twice the look direction, plus a random 0 to 1/3 added to x and to z,
 						// spreads the shots sideways.
