@@ -242,16 +242,15 @@ public class GameManager implements CommandExecutor {
 			player.sendMessage(ChatColor.GOLD + "/cc replace");
 		}
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("lobbypoint"))) {
-			Player p = (Player) sender;
-			if (p.hasPermission("crownconquest.admin")) {
+			if (player.hasPermission("crownconquest.admin")) {
 				F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
 				File config = F.createConfig("locations.yml");
 
 				F.loadConfig("locations.yml", config);
-				double x = p.getLocation().getX();
-				double y = p.getLocation().getY();
-				double z = p.getLocation().getZ();
-				String w = p.getWorld().getName();
+				double x = player.getLocation().getX();
+				double y = player.getLocation().getY();
+				double z = player.getLocation().getZ();
+				String w = player.getWorld().getName();
 				// The lobby is likewise global rather than per arena, and every joiner is
 				// teleported to it.
 				F.getConfig("locations.yml").set("Lobbyworld", w);
@@ -259,10 +258,10 @@ public class GameManager implements CommandExecutor {
 				F.getConfig("locations.yml").set("Lobby 1 spawnpoint.y", y);
 				F.getConfig("locations.yml").set("Lobby 1 spawnpoint.z", z);
 				F.saveConfig("locations.yml");
-				p.sendMessage(ChatColor.GOLD + "You have set the point for the lobby.");
-				p.sendMessage(ChatColor.GOLD + "Use /cc playerspawnpoint to set a player spawn point. (max. 24)");
-				p.sendMessage(ChatColor.GOLD + "Use /cc crownpoint to set a crown spawn point. (max. 3)");
-				p.sendMessage(ChatColor.GOLD + "Use /cc respawnpoint to set a respawn location.");
+				player.sendMessage(ChatColor.GOLD + "You have set the point for the lobby.");
+				player.sendMessage(ChatColor.GOLD + "Use /cc playerspawnpoint to set a player spawn point. (max. 24)");
+				player.sendMessage(ChatColor.GOLD + "Use /cc crownpoint to set a crown spawn point. (max. 3)");
+				player.sendMessage(ChatColor.GOLD + "Use /cc respawnpoint to set a respawn location.");
 				player.sendMessage(ChatColor.GOLD + "Use /cc endpoint to set an end point.");
 			}
 		}
@@ -726,10 +725,9 @@ public class GameManager implements CommandExecutor {
 				} else if (F.getConfig("shop.yml").get(offerstring + ".price") != null) {
 					int price = F.getConfig("shop.yml").getInt(offerstring + ".price");
 					double balance = CrownConquest.econ.getBalance(player.getName());
-					double neededmoney = price;
 					// The balance must exceed the price, so a balance of 100 cannot buy an offer
 					// priced at 100.
-					if (balance > neededmoney) {
+					if (balance > price) {
 						player.sendMessage(ChatColor.GOLD + "You've purchased " + ChatColor.GRAY + offerstring + ChatColor.GOLD + " for " + ChatColor.GRAY + price + ChatColor.GOLD + "!");
 						shop.put(player.getName(), offerstring);
 						CrownConquest.econ.withdrawPlayer(player.getName(), price);
@@ -746,9 +744,7 @@ public class GameManager implements CommandExecutor {
 		return true;
 	}
 
-	public static void startGame(String arenaname) {
-		final String arenanamecopy = arenaname;
-
+	public static void startGame(final String arenaname) {
 		F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
 		File config = F.createConfig("config.yml");
 		File player_dump = F.createConfig("dump.yml");
@@ -775,37 +771,36 @@ public class GameManager implements CommandExecutor {
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 		{
 			public void run() {
-				GameManager.startGameInstant(arenanamecopy);
+				GameManager.startGameInstant(arenaname);
 			}
 		}, 3600L);
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 		{
 			public void run() {
-				Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Crown conquest will begin in 15 seconds. Type '/cc join " + ChatColor.GRAY + arenanamecopy + ChatColor.GOLD + "' to play!");
+				Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Crown conquest will begin in 15 seconds. Type '/cc join " + ChatColor.GRAY + arenaname + ChatColor.GOLD + "' to play!");
 			}
 		}, 3300L);
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 		{
 			public void run() {
-				Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Crown conquest will begin in 30 seconds. Type '/cc join " + ChatColor.GRAY + arenanamecopy + ChatColor.GOLD + "' to play!");
+				Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Crown conquest will begin in 30 seconds. Type '/cc join " + ChatColor.GRAY + arenaname + ChatColor.GOLD + "' to play!");
 			}
 		}, 3000L);
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 		{
 			public void run() {
-				Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Crown conquest will begin in 60 seconds. Type '/cc join " + ChatColor.GRAY + arenanamecopy + ChatColor.GOLD + "' to play!");
+				Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Crown conquest will begin in 60 seconds. Type '/cc join " + ChatColor.GRAY + arenaname + ChatColor.GOLD + "' to play!");
 			}
 		}, 2400L);
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 		{
 			public void run() {
-				Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Crown conquest will begin in 120 seconds. Type '/cc join " + ChatColor.GRAY + arenanamecopy + ChatColor.GOLD + "' to play!");
+				Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Crown conquest will begin in 120 seconds. Type '/cc join " + ChatColor.GRAY + arenaname + ChatColor.GOLD + "' to play!");
 			}
 		}, 1200L);
 	}
 
-	public static void startGameInstant(String arenaname) {
-		final String arenanamecopy = arenaname;
+	public static void startGameInstant(final String arenaname) {
 		// Cancels the countdown broadcasts and the delayed start queued by startGame. A game
 		// started with /cc instant is then not started a second time when the 180-second timer
 		// would have fired. Other plug-ins' tasks are left alone.
@@ -817,8 +812,7 @@ public class GameManager implements CommandExecutor {
 			final String w = F.getConfig("worlds.yml").getString(arenaname);
 
 			// The best player is looked for anew in each game.
-			int zero = 0;
-			F.getConfig("dump.yml").set("best", zero);
+			F.getConfig("dump.yml").set("best", 0);
 			F.saveConfig("dump.yml");
 			for (Map.Entry<String, Integer> entry : players.entrySet()) {
 				String pname = entry.getKey();
@@ -972,19 +966,19 @@ public class GameManager implements CommandExecutor {
 					if (!F.getConfig("dump.yml").getString("game").equals("enabled")) return;
 					// The crown spawns "Crown 1" to "Crown 3" are the three slots filled by /cc
 					// crownpoint. A coordinate that was never set reads as 0.
-					double x1 = F.getConfig("locations.yml").getDouble(arenanamecopy + ".Crown " + 1 + " spawnpoint.x");
-					double y1 = F.getConfig("locations.yml").getDouble(arenanamecopy + ".Crown " + 1 + " spawnpoint.y");
-					double z1 = F.getConfig("locations.yml").getDouble(arenanamecopy + ".Crown " + 1 + " spawnpoint.z");
+					double x1 = F.getConfig("locations.yml").getDouble(arenaname + ".Crown " + 1 + " spawnpoint.x");
+					double y1 = F.getConfig("locations.yml").getDouble(arenaname + ".Crown " + 1 + " spawnpoint.y");
+					double z1 = F.getConfig("locations.yml").getDouble(arenaname + ".Crown " + 1 + " spawnpoint.z");
 					Location crownloc1 = new Location(Bukkit.getWorld(w), x1, y1, z1);
 
-					double x2 = F.getConfig("locations.yml").getDouble(arenanamecopy + ".Crown " + 2 + " spawnpoint.x");
-					double y2 = F.getConfig("locations.yml").getDouble(arenanamecopy + ".Crown " + 2 + " spawnpoint.y");
-					double z2 = F.getConfig("locations.yml").getDouble(arenanamecopy + ".Crown " + 2 + " spawnpoint.z");
+					double x2 = F.getConfig("locations.yml").getDouble(arenaname + ".Crown " + 2 + " spawnpoint.x");
+					double y2 = F.getConfig("locations.yml").getDouble(arenaname + ".Crown " + 2 + " spawnpoint.y");
+					double z2 = F.getConfig("locations.yml").getDouble(arenaname + ".Crown " + 2 + " spawnpoint.z");
 					Location crownloc2 = new Location(Bukkit.getWorld(w), x2, y2, z2);
 
-					double x3 = F.getConfig("locations.yml").getDouble(arenanamecopy + ".Crown " + 3 + " spawnpoint.x");
-					double y3 = F.getConfig("locations.yml").getDouble(arenanamecopy + ".Crown " + 3 + " spawnpoint.y");
-					double z3 = F.getConfig("locations.yml").getDouble(arenanamecopy + ".Crown " + 3 + " spawnpoint.z");
+					double x3 = F.getConfig("locations.yml").getDouble(arenaname + ".Crown " + 3 + " spawnpoint.x");
+					double y3 = F.getConfig("locations.yml").getDouble(arenaname + ".Crown " + 3 + " spawnpoint.y");
+					double z3 = F.getConfig("locations.yml").getDouble(arenaname + ".Crown " + 3 + " spawnpoint.z");
 					Location crownloc3 = new Location(Bukkit.getWorld(w), x3, y3, z3);
 
 					// The same stack is passed three times. Each dropItem call puts its own item
@@ -1021,7 +1015,7 @@ public class GameManager implements CommandExecutor {
 			{
 				public void run() {
 					if (!F.getConfig("dump.yml").getString("game").equals("enabled")) return;
-					GameManager.stopGame(arenanamecopy);
+					GameManager.stopGame(arenaname);
 				}
 			}
 					, endseconds * 20L);
@@ -1029,7 +1023,7 @@ public class GameManager implements CommandExecutor {
 			// With fewer than two joins, the game is reset at once, and joined players go back to
 			// the respawn point with their saved items.
 			Bukkit.getServer().broadcastMessage(ChatColor.GOLD + "Too little players to start Crown Conquest! Game stopped.");
-			stopGame(arenanamecopy);
+			stopGame(arenaname);
 		}
 	}
 
@@ -1104,8 +1098,7 @@ public class GameManager implements CommandExecutor {
 		ItemStack[] oldarmour = joiner.getInventory().getArmorContents();
 		items.put(joiner.getName(), old);
 		armour.put(joiner.getName(), oldarmour);
-		Player p = joiner;
-		String pname = p.getName();
+		String pname = joiner.getName();
 		game.put(pname, playernumber);
 		F.getConfig("currentp.yml").set(pname, pname);
 		F.saveConfig("currentp.yml");
@@ -1124,10 +1117,7 @@ public class GameManager implements CommandExecutor {
 		File player_dump = F.createConfig("dump.yml");
 
 		F.loadConfig("dump.yml", player_dump);
-		ItemStack[] contents;
-		int length = (contents = kicked.getInventory().getContents()).length;
-		for (int i = 0; i < length; i++) {
-			ItemStack stack = contents[i];
+		for (ItemStack stack : kicked.getInventory().getContents()) {
 			if (stack != null) {
 				kicked.getWorld().dropItemNaturally(kicked.getLocation(), stack);
 				kicked.getInventory().remove(stack);
@@ -1140,10 +1130,7 @@ public class GameManager implements CommandExecutor {
 		F.getConfig("currentp.yml").set(kicked.getName(), null);
 		F.saveConfig("currentp.yml");
 
-		ItemStack[] armorContents;
-		int armorLength = (armorContents = kicked.getInventory().getArmorContents()).length;
-		for (int i = 0; i < armorLength; i++) {
-			ItemStack armorStack = armorContents[i];
+		for (ItemStack armorStack : kicked.getInventory().getArmorContents()) {
 			if (armorStack.getAmount() != 0) {
 				kicked.getWorld().dropItemNaturally(kicked.getLocation(), armorStack);
 			}
@@ -1169,19 +1156,13 @@ public class GameManager implements CommandExecutor {
 		Location respawnloc1 = new Location(Bukkit.getWorld(w1), x1, y1, z1);
 		kicked.sendMessage(ChatColor.GOLD + "You have left the game.");
 
-		ItemStack[] remainingContents;
-		int remaining = (remainingContents = kicked.getInventory().getContents()).length;
-		for (int g = 0; g < remaining; g++) {
-			ItemStack remainingStack = remainingContents[g];
+		for (ItemStack remainingStack : kicked.getInventory().getContents()) {
 			if (remainingStack != null) {
 				kicked.getWorld().dropItemNaturally(kicked.getLocation(), remainingStack);
 				kicked.getInventory().remove(remainingStack);
 			}
 		}
-		ItemStack[] remainingArmor;
-		int r = (remainingArmor = kicked.getInventory().getArmorContents()).length;
-		for (int g = 0; g < r; g++) {
-			ItemStack remainingArmorStack = remainingArmor[g];
+		for (ItemStack remainingArmorStack : kicked.getInventory().getArmorContents()) {
 			if (remainingArmorStack.getAmount() != 0) {
 				kicked.getWorld().dropItemNaturally(kicked.getLocation(), remainingArmorStack);
 			}
@@ -1278,10 +1259,7 @@ public class GameManager implements CommandExecutor {
 				dest.mkdir();
 				System.out.println("Directory copied from " + src + "  to " + dest);
 			}
-			String[] files;
-			int count = (files = src.list()).length;
-			for (int i = 0; i < count; i++) {
-				String file = files[i];
+			for (String file : src.list()) {
 				File srcFile = new File(src, file);
 				File destFile = new File(dest, file);
 				copyFolder(srcFile, destFile);
