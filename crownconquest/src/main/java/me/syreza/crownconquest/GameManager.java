@@ -126,9 +126,9 @@ public class GameManager implements CommandExecutor {
 		// Refills the chests of a named arena on demand, outside a game.
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("refill")) && (args.length == 2) && (player.hasPermission("crownconquest.admin"))) {
 			F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-			File config = F.createConfig("worlds.yml");
+			File worlds = F.createConfig("worlds.yml");
 
-			F.loadConfig("worlds.yml", config);
+			F.loadConfig("worlds.yml", worlds);
 			String arenaname = args[1];
 			if (F.getConfig("worlds.yml").getString(arenaname) == null) {
 				player.sendMessage(ChatColor.GOLD + "There's no arena by that name!");
@@ -151,12 +151,12 @@ public class GameManager implements CommandExecutor {
 		}
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("create") && (args.length == 2)) && (player.hasPermission("crownconquest.admin"))) {
 			F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-			File config = F.createConfig("arenas.yml");
+			File arenas = F.createConfig("arenas.yml");
 
-			F.loadConfig("arenas.yml", config);
-			File config2 = F.createConfig("worlds.yml");
+			F.loadConfig("arenas.yml", arenas);
+			File worlds = F.createConfig("worlds.yml");
 
-			F.loadConfig("worlds.yml", config2);
+			F.loadConfig("worlds.yml", worlds);
 			String arenaname = args[1];
 			String worldname = player.getWorld().getName();
 			// arenas.yml maps world to arena, and worlds.yml maps arena to world. This check
@@ -174,9 +174,9 @@ public class GameManager implements CommandExecutor {
 		}
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("respawnpoint")) && (player.hasPermission("crownconquest.admin"))) {
 			F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-			File config = F.createConfig("locations.yml");
+			File locations = F.createConfig("locations.yml");
 
-			F.loadConfig("locations.yml", config);
+			F.loadConfig("locations.yml", locations);
 			double x = player.getLocation().getX();
 			double y = player.getLocation().getY();
 			double z = player.getLocation().getZ();
@@ -195,12 +195,12 @@ public class GameManager implements CommandExecutor {
 		}
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("chestpoint")) && (args.length == 2) && (player.hasPermission("crownconquest.admin"))) {
 			F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-			File config = F.createConfig("locations.yml");
+			File locations = F.createConfig("locations.yml");
 
-			F.loadConfig("locations.yml", config);
-			File config1 = F.createConfig("arenas.yml");
+			F.loadConfig("locations.yml", locations);
+			File arenas = F.createConfig("arenas.yml");
 
-			F.loadConfig("arenas.yml", config1);
+			F.loadConfig("arenas.yml", arenas);
 			String worldname = player.getWorld().getName();
 			// Chest corners and spawns are stored under the arena of the admin's current world, so
 			// setup has to be done while standing in that world.
@@ -244,9 +244,9 @@ public class GameManager implements CommandExecutor {
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("lobbypoint"))) {
 			if (player.hasPermission("crownconquest.admin")) {
 				F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-				File config = F.createConfig("locations.yml");
+				File locations = F.createConfig("locations.yml");
 
-				F.loadConfig("locations.yml", config);
+				F.loadConfig("locations.yml", locations);
 				double x = player.getLocation().getX();
 				double y = player.getLocation().getY();
 				double z = player.getLocation().getZ();
@@ -268,12 +268,12 @@ public class GameManager implements CommandExecutor {
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("playerspawnpoint"))) {
 			if (player.hasPermission("crownconquest.admin")) {
 				F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-				File config = F.createConfig("locations.yml");
+				File locations = F.createConfig("locations.yml");
 
-				F.loadConfig("locations.yml", config);
-				File config1 = F.createConfig("arenas.yml");
+				F.loadConfig("locations.yml", locations);
+				File arenas = F.createConfig("arenas.yml");
 
-				F.loadConfig("arenas.yml", config1);
+				F.loadConfig("arenas.yml", arenas);
 				String worldname = player.getWorld().getName();
 				if (F.getConfig("arenas.yml").getString(worldname) == null) {
 					player.sendMessage(ChatColor.GOLD + "There's no arena in this world!");
@@ -338,12 +338,12 @@ public class GameManager implements CommandExecutor {
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("crownpoint"))) {
 			if (player.hasPermission("crownconquest.admin")) {
 				F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-				File config = F.createConfig("locations.yml");
+				File locations = F.createConfig("locations.yml");
 
-				F.loadConfig("locations.yml", config);
-				File config1 = F.createConfig("arenas.yml");
+				F.loadConfig("locations.yml", locations);
+				File arenas = F.createConfig("arenas.yml");
 
-				F.loadConfig("arenas.yml", config1);
+				F.loadConfig("arenas.yml", arenas);
 				String worldname = player.getWorld().getName();
 				if (F.getConfig("arenas.yml").getString(worldname) == null) {
 					player.sendMessage(ChatColor.GOLD + "There's no arena in this world!");
@@ -397,14 +397,14 @@ public class GameManager implements CommandExecutor {
 				// sight. Its whole-number block coordinates are saved, not the player's position.
 				Block block = player.getTargetBlock(null, 100);
 				F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-				File config = F.createConfig("locations.yml");
+				File locations = F.createConfig("locations.yml");
 				File dump = F.createConfig("dump.yml");
 
-				F.loadConfig("locations.yml", config);
+				F.loadConfig("locations.yml", locations);
 				F.loadConfig("dump.yml", dump);
-				File config1 = F.createConfig("arenas.yml");
+				File arenas = F.createConfig("arenas.yml");
 
-				F.loadConfig("arenas.yml", config1);
+				F.loadConfig("arenas.yml", arenas);
 				String worldname = player.getWorld().getName();
 				if (F.getConfig("arenas.yml").getString(worldname) == null) {
 					player.sendMessage(ChatColor.GOLD + "There's no arena in this world!");
@@ -430,9 +430,9 @@ public class GameManager implements CommandExecutor {
 		}
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("start")) && (args.length == 2) && (player.hasPermission("crownconquest.admin"))) {
 			F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-			File config = F.createConfig("worlds.yml");
+			File worlds = F.createConfig("worlds.yml");
 
-			F.loadConfig("worlds.yml", config);
+			F.loadConfig("worlds.yml", worlds);
 			String arenaname = args[1];
 			if (F.getConfig("worlds.yml").getString(arenaname) == null) {
 				player.sendMessage(ChatColor.GOLD + "There's no arena by that name!");
@@ -448,11 +448,11 @@ public class GameManager implements CommandExecutor {
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("join")) && (args.length == 2) && (player.hasPermission("crownconquest.join"))) {
 			String p1 = player.getName();
 			F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-			File config = F.createConfig("locations.yml");
-			File config1 = F.createConfig("worlds.yml");
+			File locations = F.createConfig("locations.yml");
+			File worlds = F.createConfig("worlds.yml");
 
-			F.loadConfig("worlds.yml", config1);
-			F.loadConfig("locations.yml", config);
+			F.loadConfig("worlds.yml", worlds);
+			F.loadConfig("locations.yml", locations);
 			File dump = F.createConfig("dump.yml");
 
 			F.loadConfig("dump.yml", dump);
@@ -672,9 +672,9 @@ public class GameManager implements CommandExecutor {
 		}
 		if ((cmd.getName().equalsIgnoreCase("cc")) && (args[0].equalsIgnoreCase("stop")) && (args.length == 2) && (player.hasPermission("crownconquest.admin"))) {
 			F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-			File config1 = F.createConfig("worlds.yml");
+			File worlds = F.createConfig("worlds.yml");
 
-			F.loadConfig("worlds.yml", config1);
+			F.loadConfig("worlds.yml", worlds);
 			String arenaname = args[1];
 			if (F.getConfig("worlds.yml").getString(arenaname) == null) {
 				player.sendMessage(ChatColor.GOLD + "There's no arena by that name!");
@@ -747,14 +747,14 @@ public class GameManager implements CommandExecutor {
 	public static void startGame(final String arenaname) {
 		F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
 		File config = F.createConfig("config.yml");
-		File player_dump = F.createConfig("dump.yml");
-		File config2 = F.createConfig("locations.yml");
-		File config3 = F.createConfig("worlds.yml");
+		File dump = F.createConfig("dump.yml");
+		File locations = F.createConfig("locations.yml");
+		File worlds = F.createConfig("worlds.yml");
 
-		F.loadConfig("locations.yml", config2);
+		F.loadConfig("locations.yml", locations);
 		F.loadConfig("config.yml", config);
-		F.loadConfig("dump.yml", player_dump);
-		F.loadConfig("worlds.yml", config3);
+		F.loadConfig("dump.yml", dump);
+		F.loadConfig("worlds.yml", worlds);
 		// The state moves from "disabled" to "waiting" here, to "enabled" in startGameInstant, and
 		// back to "disabled" in resetGame. Commands and delayed tasks branch on this string.
 		F.getConfig("dump.yml").set("game", "waiting");
@@ -1089,11 +1089,11 @@ public class GameManager implements CommandExecutor {
 	 */
 	public static void addToGame(Player joiner) {
 		F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-		File config = F.createConfig("playerdump.yml");
-		File config2 = F.createConfig("currentp.yml");
+		File playerdump = F.createConfig("playerdump.yml");
+		File currentp = F.createConfig("currentp.yml");
 
-		F.loadConfig("playerdump.yml", config);
-		F.loadConfig("currentp.yml", config2);
+		F.loadConfig("playerdump.yml", playerdump);
+		F.loadConfig("currentp.yml", currentp);
 		ItemStack[] old = joiner.getInventory().getContents();
 		ItemStack[] oldarmour = joiner.getInventory().getArmorContents();
 		items.put(joiner.getName(), old);
@@ -1114,9 +1114,9 @@ public class GameManager implements CommandExecutor {
 	 */
 	public static void resetPlayer(final Player kicked) {
 		F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-		File player_dump = F.createConfig("dump.yml");
+		File dump = F.createConfig("dump.yml");
 
-		F.loadConfig("dump.yml", player_dump);
+		F.loadConfig("dump.yml", dump);
 		for (ItemStack stack : kicked.getInventory().getContents()) {
 			if (stack != null) {
 				kicked.getWorld().dropItemNaturally(kicked.getLocation(), stack);
@@ -1181,13 +1181,13 @@ public class GameManager implements CommandExecutor {
 	 */
 	public static void resetGame(final String arenaname) {
 		F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-		File player_dump = F.createConfig("dump.yml");
+		File dump = F.createConfig("dump.yml");
 		File config = F.createConfig("config.yml");
-		File config2 = F.createConfig("currentp.yml");
+		File currentp = F.createConfig("currentp.yml");
 
-		F.loadConfig("dump.yml", player_dump);
+		F.loadConfig("dump.yml", dump);
 		F.loadConfig("config.yml", config);
-		F.loadConfig("currentp.yml", config2);
+		F.loadConfig("currentp.yml", currentp);
 		F.getConfig("dump.yml").set("game", "disabled");
 		F.saveConfig("dump.yml");
 		// Cancels the pending PvP, crown, warning and end tasks so none of them fires into the
@@ -1199,7 +1199,7 @@ public class GameManager implements CommandExecutor {
 		Extra.extra.clear();
 		game.clear();
 		// Deleting currentp.yml drops every name recorded there by addToGame.
-		config2.delete();
+		currentp.delete();
 		// Read before the key is cleared below, because the world name is still needed to remove
 		// items and turn PvP off.
 		String currentrunningname = F.getConfig("dump.yml").getString("currentrunningworld");
@@ -1319,9 +1319,9 @@ public class GameManager implements CommandExecutor {
 	 */
 	public static void fillChests(String arenaname) {
 		F.filepath = Bukkit.getServer().getPluginManager().getPlugin("CrownConquest").getDataFolder().getAbsolutePath();
-		File config = F.createConfig("locations.yml");
+		File locations = F.createConfig("locations.yml");
 
-		F.loadConfig("locations.yml", config);
+		F.loadConfig("locations.yml", locations);
 		String worldname = F.getConfig("worlds.yml").getString(arenaname);
 		World world = Bukkit.getServer().getWorld(worldname);
 

@@ -79,8 +79,8 @@ public class ItemPickupListener implements Listener {
 								.getPluginManager()
 								.getPlugin("CrownConquest")
 								.getDataFolder().getAbsolutePath();
-						File dump = F.createConfig("config.yml");
-						F.loadConfig("config.yml", dump);
+						File config = F.createConfig("config.yml");
+						F.loadConfig("config.yml", config);
 						if (F.getConfig("config.yml").getBoolean("colourtab")) {
 							e.getPlayer().setPlayerListName(
 									ChatColor.GOLD + e.getPlayer().getName());

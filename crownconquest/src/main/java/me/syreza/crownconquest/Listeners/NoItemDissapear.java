@@ -33,8 +33,8 @@ public class NoItemDissapear implements Listener {
 				F.filepath = Bukkit.getServer().getPluginManager()
 						.getPlugin("CrownConquest").getDataFolder()
 						.getAbsolutePath();
-				File locations = F.createConfig("dump.yml");
-				F.loadConfig("dump.yml", locations);
+				File dump = F.createConfig("dump.yml");
+				F.loadConfig("dump.yml", dump);
 
 				// The outer check passes any value but "disabled", but despawn is cancelled only
 				// when the reloaded value is "enabled", ignoring case.
