@@ -89,7 +89,7 @@ public class GameManager implements CommandExecutor {
 	 * key the HashMap iterates last. scores must not be empty, because Collections.max throws on
 	 * an empty collection.
 	 */
-	public static String countdown(HashMap<String, Integer> hmap) {
+	public static String getBest(HashMap<String, Integer> hmap) {
 		String name = null;
 		int bestpoints = Collections.max(scores.values());
 
@@ -1196,7 +1196,7 @@ public class GameManager implements CommandExecutor {
 		players.clear();
 		playernumber = 1;
 		ItemAbilities.freeze.clear();
-		Extra.extra.clear();
+		Extra.nopickup.clear();
 		game.clear();
 		// Deleting currentp.yml drops every name recorded there by addToGame.
 		currentp.delete();
@@ -1573,15 +1573,15 @@ public class GameManager implements CommandExecutor {
 			scores.put("     ", 0);
 		}
 		// Each pick removes its name from scores, so the next call finds the next highest.
-		String name1 = countdown(scores);
+		String name1 = getBest(scores);
 		scores.remove(name1);
-		String name2 = countdown(scores);
+		String name2 = getBest(scores);
 		scores.remove(name2);
-		String name3 = countdown(scores);
+		String name3 = getBest(scores);
 		scores.remove(name3);
-		String name4 = countdown(scores);
+		String name4 = getBest(scores);
 		scores.remove(name4);
-		String name5 = countdown(scores);
+		String name5 = getBest(scores);
 		scores.remove(name5);
 
 		String[] top = {

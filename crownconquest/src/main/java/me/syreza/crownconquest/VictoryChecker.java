@@ -13,9 +13,9 @@ class VictoryChecker implements Runnable{
 
 	private final String worldName;
 	
-	VictoryChecker(String wN) {
+	VictoryChecker(String worldName) {
 
-		worldName = wN;
+		this.worldName = worldName;
 		
 	}
 	
@@ -28,8 +28,8 @@ class VictoryChecker implements Runnable{
 			
 			// The winner is the first top-level key of currentp.yml, looked up as an online player
 			// by that name.
-			Set<String> p = F.getConfig("currentp.yml").getKeys(false);
-			final String key = p.iterator().next();
+			Set<String> names = F.getConfig("currentp.yml").getKeys(false);
+			final String key = names.iterator().next();
 			final String arenaname = F.getConfig("arenas.yml").getString(worldName);
 			
 			Player winner = Bukkit.getServer().getPlayer(key);		

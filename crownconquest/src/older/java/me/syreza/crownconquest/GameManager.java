@@ -1579,7 +1579,7 @@ public class GameManager implements CommandExecutor {
 		// start.
 		playernumber = 1;
 		ItemAbilities.freeze.clear();
-		Extra.extra.clear();
+		Extra.nopickup.clear();
 		game.clear();
 		// This deletes currentp.yml from disk. The local File hides the static currentp map of the
 		// same name, so the map is not cleared by this line.

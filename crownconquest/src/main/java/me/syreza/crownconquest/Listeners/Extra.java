@@ -37,20 +37,20 @@ public class Extra implements Listener {
         }
     }
 	// players who recently died and may not pick up items yet
-	public static HashSet<String> extra = new HashSet<String>();
+	public static HashSet<String> nopickup = new HashSet<String>();
     @EventHandler
     public void onDeath(PlayerDeathEvent e) {
         if (!F.getConfig("dump.yml").getString("game").equals("disabled")) {
             String currentrunningname = F.getConfig("dump.yml").getString("currentrunningworld");
             if (e.getEntity().getLocation().getWorld().getName().equalsIgnoreCase(currentrunningname)) {
-                extra.add(e.getEntity().getName());
+                nopickup.add(e.getEntity().getName());
                 // The name is removed after 200 ticks, which is 10 seconds at 20 ticks per second.
                 // Until then, every pickup by that player is cancelled.
                 Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
                     @Override
                     public void run() {
-                        extra.remove(e.getEntity().getName());
+                        nopickup.remove(e.getEntity().getName());
                     }
 
                 }, 200L);
@@ -62,7 +62,7 @@ public class Extra implements Listener {
     @EventHandler
     public void onPickup(PlayerPickupItemEvent e) {
 	// Applies in any world and whatever the game state, as long as the name is still in the set.
-	if (extra.contains(e.getPlayer().getName()))
+	if (nopickup.contains(e.getPlayer().getName()))
 	{
 	    e.setCancelled(true);
 	}
