@@ -84,10 +84,7 @@ public class F {
 		File file = new File(filepath);
 
 		if(file.exists() && file.isDirectory()) {
-			if (file.exists() && file.isDirectory()) {
-				return true;
-			}
-			return false;
+			return true;
 		}
 		file.mkdir();
 		if(file.exists() && file.isDirectory()) {
